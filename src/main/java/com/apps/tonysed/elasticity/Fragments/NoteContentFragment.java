@@ -1,0 +1,161 @@
+package com.apps.tonysed.elasticity.Fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.apps.tonysed.elasticity.Models.NoteContentModel;
+import com.apps.tonysed.elasticity.R;
+
+/**
+ * Shows one note: a position label "n / total", a heading, and the HTML body in a WebView.
+ */
+public class NoteContentFragment extends Fragment {
+    Context context;
+    TextView textViewNoteOrder, textViewHeading;
+    WebView webViewContent;
+    NoteContentModel noteContent;
+    int getItemCount;
+    String calculatorName;
+
+    public NoteContentFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The context, the note and the total count exist only in the fields set here.
+     */
+    public NoteContentFragment(Context context, NoteContentModel noteContent, int getItemCount) {
+        this.context = context;
+        this.noteContent = noteContent;
+        this.getItemCount = getItemCount;
+    }
+
+    /**
+     * Maps "a" to "u" onto 1 to 21. Any other value, including uppercase letters, gives 0. A null
+     * argument would throw NullPointerException in the switch, so callers check for null first.
+     */
+    private int getCurrentNoteOrderInt(String currentOrderString) {
+        switch (currentOrderString) {
+            case "a":
+                return 1;
+            case "b":
+                return 2;
+            case "c":
+                return 3;
+            case "d":
+                return 4;
+            case "e":
+                return 5;
+            case "f":
+                return 6;
+            case "g":
+                return 7;
+            case "h":
+                return 8;
+            case "i":
+                return 9;
+            case "j":
+                return 10;
+            case "k":
+                return 11;
+            case "l":
+                return 12;
+            case "m":
+                return 13;
+            case "n":
+                return 14;
+            case "o":
+                return 15;
+            case "p":
+                return 16;
+            case "q":
+                return 17;
+            case "r":
+                return 18;
+            case "s":
+                return 19;
+            case "t":
+                return 20;
+            case "u":
+                return 21;
+            default:
+                return 0;
+        }
+    }
+
+    @SuppressLint("JavascriptInterface")
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        String currentNoteHeading = "";
+        View view = inflater.inflate(R.layout.fragment_note_content, container, false);
+
+        textViewNoteOrder = (TextView) view.findViewById(R.id.textViewNoteContentItemOrder);
+        webViewContent = (WebView) view.findViewById(R.id.webViewContent);
+        textViewHeading = (TextView) view.findViewById(R.id.textViewNoteHeading);
+
+        String noteContentDescription = "";
+        String currentNoteOrder = "";
+
+        // If the note or its order is null, the heading, position and body all stay empty strings.
+        if (noteContent != null) {
+            if (noteContent.getOrder() != null) {
+                currentNoteHeading = noteContent.getHeading();
+                // For example, order "c" with 8 items gives "3 / 8".
+                currentNoteOrder = getCurrentNoteOrderInt(noteContent.getOrder()) + " / " + getItemCount;
+                noteContentDescription = noteContent.getDescription();
+
+            }
+
+        }
+        textViewNoteOrder.setText(currentNoteOrder);
+        textViewHeading.setText(currentNoteHeading);
+
+        // Script in the note HTML can call android.showToast(text) to show a short toast using the
+        // stored context.
+        webViewContent.addJavascriptInterface(new WebAppInterface(context), "android");
+        webViewContent.getSettings().setJavaScriptEnabled(true);
+
+        webViewContent.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+            }
+        });
+
+        // Loads the description as UTF-8 HTML, with no base URL and no history URL.
+        webViewContent.loadDataWithBaseURL(null, noteContentDescription, "text/html", "utf-8", null);
+
+        return view;
+    }
+
+    public class WebAppInterface {
+        Context mContext;
+
+        /**
+         * Instantiate the interface and set the context
+         */
+        WebAppInterface(Context c) {
+            mContext = c;
+        }
+
+        @JavascriptInterface
+        public void showToast(String toast) {
+            Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+import androidx.core.content.FileProvider;
+
+public class myprovider extends FileProvider {
+}
