@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import com.apps.tonysed.elasticity.Adapters.HomeTabPagesAdapter;
+import com.apps.tonysed.elasticity.Adapters.FragmentsPagerAdapter;
 import com.apps.tonysed.elasticity.DialogFragments.DialogReleaseNotice;
 import com.apps.tonysed.elasticity.Fragments.CalculatorsListFragment;
 import com.apps.tonysed.elasticity.Fragments.NotesFragment;
@@ -70,7 +70,7 @@ public class HomeActivity extends AppCompatActivity {
     int MY_REQUEST_CODE;
     CollapsingToolbarLayout collapsingToolbarLayout;
     ProgressDialog progressDialog;
-    static  HomeTabPagesAdapter homeTabPagesAdapter;
+    static  FragmentsPagerAdapter homeTabPagesAdapter;
     static SharedPreferences sharedPreference ;
     int giveFeedbackCountP, hasGivenFeedbackP, ratingdisplayCountP, hasRateP,
             hasSeenUpdate, hasRated, buildNumber;
@@ -82,7 +82,7 @@ public class HomeActivity extends AppCompatActivity {
     boolean hasSeenReleaseNote = false;
     private int location_permission = 1;
 
-    static HomeTabPagesAdapter adapter;
+    static FragmentsPagerAdapter adapter;
 
     SettingsActivity settingsActivity = new SettingsActivity(this);
 
@@ -190,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
      * the adapter is set.
      */
     private void setUpViewPager(ViewPager viewPager) {
-        adapter = new HomeTabPagesAdapter(getSupportFragmentManager(), 0);
+        adapter = new FragmentsPagerAdapter(getSupportFragmentManager(), 0);
         adapter.addFragment(new CalculatorsListFragment(), "Calculators");
         adapter.addFragment(new NotesFragment(), "Notes");
 
@@ -350,8 +350,8 @@ public class HomeActivity extends AppCompatActivity {
             appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
             collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
 
-            //Initializing the HomeTabPagesAdapter Class
-            homeTabPagesAdapter = new HomeTabPagesAdapter(getSupportFragmentManager(), 0);
+            //Initializing the FragmentsPagerAdapter Class
+            homeTabPagesAdapter = new FragmentsPagerAdapter(getSupportFragmentManager(), 0);
 
             //Tabs
             TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
