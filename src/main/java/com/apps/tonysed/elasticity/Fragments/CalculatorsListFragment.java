@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apps.tonysed.elasticity.Adapters.CalculatorsCategoriesRecyclerAdapter;
 import com.apps.tonysed.elasticity.Adapters.FavCalcsAdapter;
 import com.apps.tonysed.elasticity.R;
+import com.apps.tonysed.elasticity.SettingsActivity;
 import com.apps.tonysed.elasticity.Utils.FavoriteCalculators;
 
 import java.io.Serializable;
@@ -99,9 +100,13 @@ public class CalculatorsListFragment extends Fragment {
     private void populateCalculatorCategories() {
         items.clear();
         items.add(new CalculatorItem(R.drawable.icon_arithmetic_calculator, "Arithmetic Calculator"));
-        items.add(new CalculatorItem(R.drawable.icon_accounting_group, "Accounting/Tax"));
-        items.add(new CalculatorItem(R.drawable.icon_finance_group, "Finance"));
-        items.add(new CalculatorItem(R.drawable.icon_econs_group, "Economics"));
+        SettingsActivity settings = new SettingsActivity(getActivity());
+        if (settings.includeAccountingCalculators(getActivity()))
+            items.add(new CalculatorItem(R.drawable.icon_accounting_group, "Accounting/Tax"));
+        if (settings.includeFinanceCalculators(getActivity()))
+            items.add(new CalculatorItem(R.drawable.icon_finance_group, "Finance"));
+        if (settings.includeEconsCalculators(getActivity()))
+            items.add(new CalculatorItem(R.drawable.icon_econs_group, "Economics"));
     }
 
     private void initRecyclerView() {
@@ -193,8 +198,12 @@ public class CalculatorsListFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Refills the shared category list each time the fragment becomes visible.
+        // Refills the shared category list each time the fragment becomes visible, so a group
+        // switched off in Settings disappears on return.
         populateCalculatorCategories();
+        if (calculatorsCategoriesRecyclerAdapter != null) {
+            calculatorsCategoriesRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.apps.tonysed.elasticity.Models;
 
+import net.objecthunter.exp4j.ExpressionBuilder;
+
 public class ArithmeticCalculatorFunctions {
 
     /**
@@ -33,5 +35,15 @@ public class ArithmeticCalculatorFunctions {
 
         }
         return input;
+    }
+
+    /**
+     * Works out an expression typed on the calculator keypad (× ÷ − as shown on its keys). A
+     * malformed expression throws an IllegalArgumentException, a division by zero an
+     * ArithmeticException.
+     */
+    public double evaluate(String expression) {
+        String prepared = bracketWork(expression).replace("×", "*").replace("÷", "/").replace("−", "-");
+        return new ExpressionBuilder(prepared).build().evaluate();
     }
 }

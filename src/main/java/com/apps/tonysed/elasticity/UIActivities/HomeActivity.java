@@ -104,6 +104,10 @@ public class HomeActivity extends AppCompatActivity {
         // sharedPreference they write to and loads the counters they test.
         sharedPreferencesStuff();
 
+        if (!hasSeenReleaseNote) {
+            showReleaseNoticeDialog();
+        }
+
         //Initialize the Apps settings
         Log.i("Display", String.valueOf(ratingdisplayCountP));
 
@@ -442,6 +446,8 @@ public class HomeActivity extends AppCompatActivity {
             shareApp();
         } else if (id == R.id.rate_app) {
             rateApp();
+        } else if (id == R.id.settings_menu) {
+            startActivity(new Intent(HomeActivity.this, SettingsActivity.class));
         }
 
         // Every item, handled here or not, is also passed to the superclass, which handles
