@@ -225,6 +225,7 @@ public class CalcListRecyclerAdapter extends RecyclerView.Adapter<CalcListRecycl
             // here or the cast throws ClassCastException.
             default:
                 Toast.makeText((Activity) context, "Cannot Identify Calculator item Clicked", Toast.LENGTH_LONG).show();
+                return;
         }
         // ActivityNotFoundException is thrown when the target activity cannot be resolved; the
         // user gets a toast instead of a crash.

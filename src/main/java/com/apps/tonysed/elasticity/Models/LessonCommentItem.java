@@ -1,10 +1,12 @@
 package com.apps.tonysed.elasticity.Models;
 
+import java.io.Serializable;
+
 /**
  * Empty constructor and setters let the object be filled field by field. Every field stays null
  * until set, and the date is plain text that nothing here validates.
  */
-public class LessonCommentItem {
+public class LessonCommentItem implements Serializable {
     String comment;
     String userName;
     String dateOfComment;
