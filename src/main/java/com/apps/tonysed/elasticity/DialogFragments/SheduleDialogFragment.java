@@ -329,6 +329,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             amortizationRowItems.add(amortizationRowItem);
             //set textview widths
             textViewPeriod.setLayoutParams(layoutParams);
+            textViewStartingBalance.setLayoutParams(layoutParams);
             textViewInterest.setLayoutParams(layoutParams);
             textViewPrincipalRepaid.setLayoutParams(layoutParams);
             textViewLoanBalance.setLayoutParams(layoutParams);
