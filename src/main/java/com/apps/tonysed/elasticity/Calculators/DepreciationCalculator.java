@@ -450,7 +450,9 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
                     universalFunctions.decimalFormat.format(life) + " years.";
             FragmentManager fragmentManager = getSupportFragmentManager();
             // The method code passed here uses the same position + 1 mapping as doCalculations.
-            new SheduleDialogFragment("Depreciation", salvage, life, manualRate, cost, spinnerMethods.getSelectedItemPosition() + 1, agenda).show(fragmentManager, "Depreciation Fragment");
+            // The own rate goes only while its box is ticked, as in getDepreciationCharge: a method
+            // change unticks the box but leaves manualRate set.
+            new SheduleDialogFragment("Depreciation", salvage, life, radioButtonDepreciationRate.isChecked() ? manualRate : 0, cost, spinnerMethods.getSelectedItemPosition() + 1, agenda).show(fragmentManager, "Depreciation Fragment");
 
         } else {
             Snackbar.make(editTextCost, "Please do some calculations to view Depreciation Schedule", Snackbar.LENGTH_LONG).show();

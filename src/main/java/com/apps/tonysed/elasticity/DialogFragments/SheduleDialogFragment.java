@@ -267,8 +267,11 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
     }
 
     /**
-     * Each period: the opening balance is rounded to cents, interest = rate × opening, principal =
-     * annuity - interest, closing = opening - principal. Only the opening value is rounded.
+     * Each period: interest = rate × opening, principal = annuity - interest, closing = opening -
+     * principal. Only the loan amount is rounded to cents; later periods open at the unrounded
+     * closing balance, so the last closing comes to 0 (10,000 at 0.01 over 12 ends at 0.00, where
+     * rounding every opening ended at -0.01). The closing balance is shown and exported rounded to
+     * cents, so a remainder such as -0.000000001 reads 0.00, not -0.00.
      * Example: amount 1000, rate 0.01, annuity 100 gives 10.00 interest, 90.00 principal, 910.00
      * closing; period 2 opens at 910.00 with 9.10 interest. The loop runs while x <= periods, so
      * 12.5 periods gives 12 rows.
@@ -282,7 +285,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
                 // 123457 and becomes 1234.57 after the division below.
                 beg  = Math.round(amount * 100);
             }else{
-                beg  = Math.round(balance * 100);
+                beg  = balance * 100;
             }
             beg = beg/100;
 
@@ -315,7 +318,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             textViewStartingBalance.setText(universalFunctions.decimalFormat.format(beg));
             textViewInterest.setText(universalFunctions.decimalFormat.format(int1));
             textViewPrincipalRepaid.setText(universalFunctions.decimalFormat.format(princ));
-            textViewLoanBalance.setText(universalFunctions.decimalFormat.format(balance));
+            textViewLoanBalance.setText(universalFunctions.decimalFormat.format(Math.round(balance * 100) / 100.0));
             textViewPeriodicPayment.setText(universalFunctions.decimalFormat.format(annuity));
 
 
@@ -325,7 +328,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             amortizationRowItem.setPeriodicPayment(annuity);
             amortizationRowItem.setInterest(int1);
             amortizationRowItem.setPrincipalRepaid(princ);
-            amortizationRowItem.setClosingBalance(balance);
+            amortizationRowItem.setClosingBalance(Math.round(balance * 100) / 100.0);
             amortizationRowItems.add(amortizationRowItem);
             //set textview widths
             textViewPeriod.setLayoutParams(layoutParams);
