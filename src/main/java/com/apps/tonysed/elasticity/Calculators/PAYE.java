@@ -486,14 +486,13 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
                     pfEmployerRate =  0.00;
                 }else{
                     // PF rates are entered as percentages and stored as fractions, so "5" becomes
-                    // 0.05. They are parsed directly rather than through
-                    // convertEditTextTextToDouble.
-                    pfEmployerRate =  Double.parseDouble(editTextPFEmployerRate.getText().toString().trim())/100;
+                    // 0.05. A lone "-" or "." on the way to a number counts as 0.
+                    pfEmployerRate =  convertEditTextTextToDouble(editTextPFEmployerRate)/100;
                 }
                 if(editTextPFEmployeeRate.getText().toString().trim().isEmpty()){
                     pfEmployeeRate = 0.00;
                 }else{
-                    pfEmployeeRate =  Double.parseDouble(editTextPFEmployeeRate.getText().toString().trim())/100;
+                    pfEmployeeRate =  convertEditTextTextToDouble(editTextPFEmployeeRate)/100;
                 }
                 calculations();
         }
@@ -510,12 +509,12 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
             if(editTextPFEmployerRate.getText().toString().trim().isEmpty()){
                 pfEmployerRate =  0.00;
             }else{
-                pfEmployerRate =  Double.parseDouble(editTextPFEmployerRate.getText().toString().trim())/100;
+                pfEmployerRate =  convertEditTextTextToDouble(editTextPFEmployerRate)/100;
             }
             if(editTextPFEmployeeRate.getText().toString().trim().isEmpty()){
                 pfEmployeeRate =  0.00;
             }else{
-                pfEmployeeRate =  Double.parseDouble(editTextPFEmployeeRate.getText().toString().trim())/100;
+                pfEmployeeRate =  convertEditTextTextToDouble(editTextPFEmployeeRate)/100;
             }
             if(editTextTaxableAllowance.getText().toString().trim().isEmpty())
                 taxable_allowance = 0.00;
@@ -542,8 +541,12 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
          // The pension cap on basic salary is monthly or annual to match the selected regime.
          // 420000 is 12 × 35000.
          int newPensionCap = radioButtonMonthly.isChecked() ? 35000 : 420000;
+         // Bonus is annual only: in monthly mode the hidden bonus field and old bonus tax count as 0.
+         if (radioButtonMonthly.isChecked()) { bonus = 0.00; bonusTax = 0.00; excessBonus = 0.00; }
         if (checkBoxExcludeSsnit.isChecked()) {
             ssnitAmount = 0.00;
+            pfContributionEmployee = pfEmployeeRate * getBasicSalaryLimit(basicSalary, newPensionCap);
+            pfContributionEmployer = pfEmployerRate * getBasicSalaryLimit(basicSalary, newPensionCap);
         } else {
             // SSNIT at 5.5% and both PF contributions use the basic salary capped at the pension
             // cap. For example, a monthly basic of 40000 gives SSNIT 0.055 × 35000 = 1925.
@@ -758,8 +761,8 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
             case "Disability Relief":
     // This relies on the static assessableIncome set at the end of calculations(). Being static,
     // it is shared by every instance of this activity.
-    allowanceAmount = assessableIncome * 0.25; //Assuming the assessable income has been determined ahead.
-                break;
+    // It is already per month or per year, as the assessable income is, so it is not spread below.
+    return assessableIncome * 0.25; //Assuming the assessable income has been determined ahead.
             case "Old Age Relief":
                 allowanceAmount = 1500.00;
                 break;
@@ -786,7 +789,7 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
                 break;
 
         }
-        // The relief amounts above are annual figures. In monthly mode they are spread over 12
+        // The other relief amounts above are annual figures. In monthly mode they are spread over 12
         // months, so 1200 becomes 100. Any status other than "Monthly" or "Yearly" leaves the
         // annual figure unchanged.
         switch (status){
@@ -844,6 +847,7 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
         intent.putExtra("P_FUND_EMPLOYER_RATE", pfEmployerRate);
         intent.putExtra("INCOME_TAX", incomeTaxAmount);
         intent.putExtra("OVERTIME_WHT", overtimeWHT);
+        intent.putExtra("OVERTIME_AMOUNT", overtimeAmount);
         intent.putExtra("PERSONAL_RELIEFS", totalPersonalReliefs);
 
         // The radio and checkbox states are sent so the results screen can present the same regime

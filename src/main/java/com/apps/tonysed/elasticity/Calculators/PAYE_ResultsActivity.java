@@ -24,7 +24,7 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
      * Defaults of 0.0 keep a missing value from reaching formatting or arithmetic as null.
      */
     Double basicSalary=0.0, taxableAllowance=0.0, nonTaxableAllowance=0.0,  bonusTax=0.0, excessBonus=0.0;
-    Double pfEmployeeRate=0.0, pfEmployerRate=0.0, incomeTax=0.0, taxReliefs=0.0, overtimeWHT=0.0;
+    Double pfEmployeeRate=0.0, pfEmployerRate=0.0, incomeTax=0.0, taxReliefs=0.0, overtimeWHT=0.0, overtimeAmount=0.0;
     Double bonus;
     boolean monthlyRates;
     Context context;
@@ -83,6 +83,7 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
         excludeSSNIT=intent.getBooleanExtra("IS_EXCLUDE_SSNIT", false);
         monthlyRates =intent.getBooleanExtra("IS_MONTHLY", false);
         overtimeWHT=intent.getDoubleExtra("OVERTIME_WHT", 0.0);
+        overtimeAmount=intent.getDoubleExtra("OVERTIME_AMOUNT", 0.0);
 
         // If the inputs are for annual calculations then multiply the basic salary limit with 12
         if (!monthlyRates){
@@ -174,6 +175,7 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
         if (bonus!=0){
             grossPayDescription= grossPayDescription+" + Bonus";
         }
+        if (overtimeAmount!=0) grossPayDescription+=" + Overtime";
         // Gross pay description ends here
 
 
@@ -311,10 +313,10 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
                 "-> 13.5% * Basic Salary"));
 
         this.tierResultItems.add(new ResultItem("Tier 1 - Employer Contribution",
-                basicSalary*0.13,
+                (PAYE.getBasicSalaryLimit( basicSalary, bSalaryLimit))*0.13,
                 "-> 13% * Basic Salary"));
         this.tierResultItems.add(new ResultItem("Tier 1 - Employee Contribution",
-                basicSalary *0.005,
+                (PAYE.getBasicSalaryLimit( basicSalary, bSalaryLimit))*0.005,
                 "-> 0.5% * Basic Salary"));
 
         this.tierResultItems.add(new ResultItem("Tier 2  ",
@@ -323,13 +325,13 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
         // Tier 3 rows exist only when a PF rate is nonzero. The rates are percentages here.
         if(pfEmployerRate!=0 || pfEmployeeRate!=0){
             tierResultItems.add(new ResultItem("Tier 3 - Total",
-                    ((pfEmployeeRate+ pfEmployerRate)/100)*(basicSalary),
+                    ((pfEmployeeRate+ pfEmployerRate)/100)*(PAYE.getBasicSalaryLimit( basicSalary, bSalaryLimit)),
                     "-> "+(String.valueOf(pfEmployerRate+pfEmployeeRate)+"% * Basic Salary")));
             tierResultItems.add(new ResultItem("Tier 3 - Employee Contribution",
-                    (pfEmployeeRate/100)*(basicSalary),
+                    (pfEmployeeRate/100)*(PAYE.getBasicSalaryLimit( basicSalary, bSalaryLimit)),
                     ""));
             tierResultItems.add(new ResultItem("Tier 3 - Employer Contribution",
-                    (pfEmployerRate/100)*(basicSalary),
+                    (pfEmployerRate/100)*(PAYE.getBasicSalaryLimit( basicSalary, bSalaryLimit)),
                     ""));
 
         }
@@ -355,8 +357,6 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
         textViewTier1Employee=findViewById(R.id.textViewTier1Employee);
         textViewTier1Employer=findViewById(R.id.textViewTier1Employer);
         textViewTier1Total=findViewById(R.id.textViewTier1Total);
-
-        getInputs();
 
     }
     /**
@@ -432,8 +432,8 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
             }
         }
 
-        // Gross pay includes the non-taxable allowance and the bonus.
-        grossPay= basicSalary + taxableAllowance + nonTaxableAllowance + bonus;
+        // Gross pay includes the non-taxable allowance, the bonus and the overtime, as in PAYE.
+        grossPay= basicSalary + taxableAllowance + nonTaxableAllowance + bonus + overtimeAmount;
 
         // Add incomeTax, pf and ssnit to get totalDeductions
         totalDeductions= incomeTax + pfAmountEmployee + ssnit;
