@@ -63,6 +63,7 @@ public class LessonDetailsActivity extends AppCompatActivity {
         textViewLessonAuthor.setText(authorName);
         textViewLessonDesciption.setText(lessonDescription);
         textViewLessonPublishedDate.setText(publishedDate);
+        textViewRatings.setText(String.valueOf(lessonItemDetails.getLessonRatings()));
 
 
 
