@@ -182,7 +182,7 @@ public class RatioInterpretations {
                                 "every " + getCurrencyString() + " invested in the company’s stock.";
 
                         ratioInterpretation = "Every " + getSelectedCurrencySymbol() + "1 invested in ABC Corp.’s stock " +
-                                "generates " + getSelectedCurrencySymbol() + ratioResultsString;
+                                "generates " + getSelectedCurrencySymbol() + (ratioResult / 100.0);
                         break;
                     }
                     case "Price Earning Ratio": {

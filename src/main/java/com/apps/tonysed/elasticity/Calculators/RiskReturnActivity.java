@@ -93,8 +93,8 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
     ArrayList<Double> rates2 = new ArrayList<>();
     ArrayList<Double> probabilities = new ArrayList<>();
     /**
-     * These map a row number to its parsed value. A row appears only after its field has been
-     * edited at least once.
+     * These map a row number to its parsed value. A row appears only while its field holds a
+     * number, so an empty field or a lone "-" or "." has no entry.
      */
     HashMap<Integer, Double> ratesMap;
     HashMap<Integer, Double> rates2Map;
@@ -459,11 +459,12 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
                 public void afterTextChanged(Editable editable) {
                     try {
                         rate = Double.parseDouble(editTextRate.getText().toString().trim().replace(",", ""));
+                        // This row's entry is overwritten each time, so the map holds at most one
+                        // rate per row.
+                        ratesMap.put(finalRow, rate);
                     } catch (Exception ex) {
+                        ratesMap.remove(finalRow);
                     }
-                    // This row's entry is overwritten each time, so the map holds at most one rate
-                    // per row.
-                    ratesMap.put(finalRow, rate);
                     autoCalculate();
                 }
             });
@@ -490,9 +491,10 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
                 public void afterTextChanged(Editable editable) {
                     try {
                         probability = Double.parseDouble(editTextProbability.getText().toString().replace(",", "").trim());
+                        probabilityMap.put(finalRow1, probability);
                     } catch (java.lang.Exception ignored) {
+                        probabilityMap.remove(finalRow1);
                     }
-                    probabilityMap.put(finalRow1, probability);
 
                     autoCalculate();
                 }
@@ -631,9 +633,10 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
                 public void afterTextChanged(Editable editable) {
                     try {
                         rate = Double.parseDouble(editTextRate.getText().toString().trim());
+                        ratesMap.put(finalRow, rate);
                     } catch (Exception ex) {
+                        ratesMap.remove(finalRow);
                     }
-                    ratesMap.put(finalRow, rate);
                     autoCalculate();
                 }
             });
@@ -659,11 +662,12 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
                 public void afterTextChanged(Editable editable) {
                     try {
                         rate2 = Double.parseDouble(editTextRate2.getText().toString().trim());
+                        // The B rate is keyed by the same row number as the A rate, so both map to
+                        // the same scenario.
+                        rates2Map.put(finalRow1, rate2);
                     } catch (Exception ex) {
+                        rates2Map.remove(finalRow1);
                     }
-                    // The B rate is keyed by the same row number as the A rate, so both map to the
-                    // same scenario.
-                    rates2Map.put(finalRow1, rate2);
                     autoCalculate();
                 }
             });
@@ -690,9 +694,10 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
                 public void afterTextChanged(Editable editable) {
                     try {
                         probability = Double.parseDouble(editTextProbability.getText().toString().trim());
+                        probabilityMap.put(finalRow2, probability);
                     } catch (java.lang.Exception ignored) {
+                        probabilityMap.remove(finalRow2);
                     }
-                    probabilityMap.put(finalRow2, probability);
                     autoCalculate();
                 }
             });
@@ -802,8 +807,9 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
             }
         }
         // The row count is the spinner position plus 2, so position 0 means 2 rows. Every row
-        // needs a rate entry before anything is computed.
-        if (rates.size() < (spinnerEntriesNumber.getSelectedItemPosition() + 2)) {
+        // needs a rate entry (A and B in a portfolio) before anything is computed.
+        if (rates.size() < (spinnerEntriesNumber.getSelectedItemPosition() + 2)
+                || (!singleAssetCalculation && rates2.size() < (spinnerEntriesNumber.getSelectedItemPosition() + 2))) {
             Toast.makeText(this, "Please enter enter all Interest Rates", Toast.LENGTH_LONG).show();
             return;
         }
@@ -927,7 +933,7 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
                         Double a = rates.get(i);
                         sumOfRates += a;
                     }
-                    expetedReturn = sumOfRates / (spinnerEntriesNumber.getSelectedItemPosition() + 2 - 1);
+                    expetedReturn = sumOfRates / (spinnerEntriesNumber.getSelectedItemPosition() + 2);
 
                 }
             } else {
@@ -944,9 +950,10 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
             if (radioButtonNoProbabilities.isChecked() || radioButtonEqualProbabilities.isChecked()) {
                 for (int i = 0; i < rates.size(); i++) {
                     Double a = rates.get(i);
-                    // In equal or no-probability mode each rate is weighted 1/n, with n being the
-                    // number of rates collected, not the spinner count. For 4 rates b is 0.25.
-                    Double b = (100.0 / rates.size()) / 100.0;
+                    // In equal or no-probability mode each squared deviation is weighted 1/n, with n
+                    // being the number of rates collected, not the spinner count, or 1/(n - 1) for
+                    // a sample. For 4 rates b is 0.25, or 1/3 for a sample.
+                    Double b = 1.0 / (radioButtonSamples.isChecked() ? rates.size() - 1 : rates.size());
                     Log.i("Prob", String.valueOf(b));
                     Double c = a - expetedReturn;
                     c = b * (Math.pow(c, 2));
@@ -992,7 +999,7 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
         variance = 0.0;
         rates.addAll(ratesMap.values());
         rates2.addAll(rates2Map.values());
-        if (radioButtonEqualProbabilities.isChecked()) {
+        if (radioButtonEqualProbabilities.isChecked() || radioButtonNoProbabilities.isChecked()) {
             if (radioButtonEqualProbabilities.isChecked() || radioButtonNoProbabilities.isChecked()) {
                 // With 3 rows each equal probability is 33.33…, and the three together sum to 100.
                 Double equal = 100.0 / (spinnerEntriesNumber.getSelectedItemPosition() + 2);
@@ -1006,16 +1013,14 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
         for (int i = 0; i < probabilities.size(); i++) {
             Double pr = probabilities.get(i);
 
-            // A map entry can be null when its field's text never parsed, because the shared field
-            // stayed unset. Unboxing that null throws, and the exception is logged so the
-            // remaining entries still add up.
             try {
                 sumProbs += pr;
             } catch (Exception ex) {
                 Log.i("ProbException", " Exception is" + ex.getMessage());
             }
         }
-        if (sumProbs < 0.9 || sumProbs<99|| sumProbs > 1 || sumProbs > 100) {
+        // As on Calculate, entered probabilities must total 99 to 100.
+        if (radioButtonUnequalProbabilities.isChecked() && (sumProbs < 99 || sumProbs > 100)) {
             return;
         }
         // Automatic calculation waits until every row has a rate entry.
@@ -1028,9 +1033,11 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
             if (rates2.size() != rates.size()) {
                 return;
             }
-            if (probabilities.size() < (spinnerEntriesNumber.getSelectedItemPosition() + 2)) {
-                return;
-            }
+        }
+        // Every row also needs its probability, because the formulas read both lists at the same
+        // index.
+        if (probabilities.size() < (spinnerEntriesNumber.getSelectedItemPosition() + 2)) {
+            return;
         }
 
         doCalculations();

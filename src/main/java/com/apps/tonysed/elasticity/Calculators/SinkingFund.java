@@ -321,6 +321,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
                         period = "years";
                         break;
                 }
+                validateInputs();
 
             }
 
@@ -454,19 +455,19 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
      */
     public void calculate(){
 
-        if(editTextFutureValue.getText().toString().isEmpty()){
+        if(editTextFutureValue.getText().toString().matches("-?\\.?")){
             editTextFutureValue.setError("Don't leave here empty");
             editTextFutureValue.requestFocus();
             return;
         }
 
-        if(editTextYears.getText().toString().isEmpty()){
+        if(editTextYears.getText().toString().matches("-?\\.?")){
             editTextYears.setError("Don't leave here empty");
             editTextYears.requestFocus();
             return;
         }
 
-        if(editTextInterestRate.getText().toString().isEmpty()){
+        if(editTextInterestRate.getText().toString().matches("-?\\.?")){
             editTextInterestRate.setError("Don't leave here empty");
             editTextInterestRate.requestFocus();
             return;
@@ -480,19 +481,19 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Runs on every text change and every compounding change. It does nothing until all three
-     * fields have text.
+     * fields hold a number: a lone "-" or "." still being typed counts as empty.
      */
     public void validateInputs(){
 
-        if(editTextFutureValue.getText().toString().isEmpty()){
+        if(editTextFutureValue.getText().toString().matches("-?\\.?")){
             return;
         }
 
-        if(editTextYears.getText().toString().isEmpty()){
+        if(editTextYears.getText().toString().matches("-?\\.?")){
             return;
         }
 
-        if(editTextInterestRate.getText().toString().isEmpty()){
+        if(editTextInterestRate.getText().toString().matches("-?\\.?")){
             return;
 
         }
@@ -523,7 +524,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
         if(compounding == paymentTimesInYear){
             rate = rate / compounding;
         }else {
-            rate = equivalentPeriodRate(rate, compounding);
+            rate = equivalentPeriodRate(rate, paymentTimesInYear);
         }
 
         // Deposit = FV × r / ((1 + r)^n − 1), rounded to a whole unit, with /1.0 keeping it a

@@ -154,6 +154,7 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                 setTextFields(checkBoxDividendsToUse.isChecked(),spinnerStockCalc.getSelectedItemPosition(), radioButtonGrowthModel.isChecked());
+                validateInputs();
             }
         });
 
@@ -309,18 +310,18 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
 
         // Fields are checked in the order required rate, dividend, growth rate. Only the first
         // empty field gets the error and focus, and nothing is calculated.
-        if (editTextRequiredRate.getText().toString().isEmpty()) {
+        if (editTextRequiredRate.getText().toString().matches("-?\\.?")) {
             editTextRequiredRate.setError("Empty Field");
             editTextRequiredRate.requestFocus();
             return;
         }
-        if (editTextDividend.getText().toString().isEmpty()) {
+        if (editTextDividend.getText().toString().matches("-?\\.?")) {
             editTextDividend.setError("Empty Field");
             editTextDividend.requestFocus();
             return;
         }
         if (growthModel) {
-            if (editTextGrowthRate.getText().toString().isEmpty()) {
+            if (editTextGrowthRate.getText().toString().matches("-?\\.?")) {
                 editTextGrowthRate.setError("Empty Field");
                 editTextGrowthRate.requestFocus();
                 return;
@@ -385,14 +386,14 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * concurrent validation.
+     * concurrent validation. A lone "-" or "." still being typed counts as an empty field.
      */
     private void validateInputs() {
 
-        if (editTextRequiredRate.getText().toString().isEmpty()) {
+        if (editTextRequiredRate.getText().toString().matches("-?\\.?")) {
             return;
         }
-        if (editTextDividend.getText().toString().isEmpty()) {
+        if (editTextDividend.getText().toString().matches("-?\\.?")) {
             return;
         }
 
@@ -401,7 +402,7 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
             required_rate = required_rate / 100.0;
 
         if (radioButtonGrowthModel.isChecked()) {
-            if (editTextGrowthRate.getText().toString().isEmpty()) {
+            if (editTextGrowthRate.getText().toString().matches("-?\\.?")) {
                 return;
             } else {
                 growth_rate = Double.parseDouble(editTextGrowthRate.getText().toString().trim());

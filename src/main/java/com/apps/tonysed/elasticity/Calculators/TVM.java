@@ -196,6 +196,7 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
                 }
                 setTexts();
                 setResultNameTextViews("" + optionsSpinner.getSelectedItem().toString(), getCompoundingFreq());
+                validInputs();
             }
 
             @Override
@@ -437,8 +438,9 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
 
         // Non-annual compounding converts to the equivalent period rate and the total number of
         // periods. For example, 12% monthly over 5 years gives periods 60 and rate (1.12)^(1/12) -
-        // 1 ≈ 0.009489. With Annual the decimal rate and years are used as they are.
-        if (getCompoundingFreqTimes() != 1) {
+        // 1 ≈ 0.009489. With Annual, and always for the perpetuity (position 6), the decimal rate
+        // and years are used as they are.
+        if (getCompoundingFreqTimes() != 1 && optionsSpinner.getSelectedItemPosition() != 6) {
             periods *= getCompoundingFreqTimes(); //updated Number of periods
             epr = getEquivalentPeriodRate(rate, getCompoundingFreqTimes());
             ear = getEffectiveAnnualRate(getEquivalentPeriodRate(rate, getCompoundingFreqTimes())
@@ -531,13 +533,13 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
      * (position 6).
      */
     public void checkFieldOccupancy() {
-        if (editTextRate.getText().toString().isEmpty()) {
+        if (editTextRate.getText().toString().matches("-?\\.?")) {
             editTextRate.setError("Empty Field");
             editTextRate.requestFocus();
-        } else if (editTextPeriodicAmount.getText().toString().isEmpty()) {
+        } else if (editTextPeriodicAmount.getText().toString().matches("-?\\.?")) {
             editTextPeriodicAmount.setError("Empty Field");
             editTextPeriodicAmount.requestFocus();
-        } else if (((optionsSpinner.getSelectedItemPosition()) != 6) && editTextPeriod.getText().toString().isEmpty()) {
+        } else if (((optionsSpinner.getSelectedItemPosition()) != 6) && editTextPeriod.getText().toString().matches("-?\\.?")) {
             editTextPeriod.setError("Empty Field");
             editTextPeriod.requestFocus();
         } else {
@@ -559,15 +561,15 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Live recalculation from the text and spinner listeners. It returns quietly while any
-     * required field is empty and never sets calculated, so typing alone does not enable
-     * interpretation or storage.
+     * required field is empty (or holds a lone "-" or "." still being typed) and never sets
+     * calculated, so typing alone does not enable interpretation or storage.
      */
     public void validInputs() {
-        if (editTextRate.getText().toString().isEmpty()) {
+        if (editTextRate.getText().toString().matches("-?\\.?")) {
             return;
-        } else if (editTextPeriodicAmount.getText().toString().isEmpty()) {
+        } else if (editTextPeriodicAmount.getText().toString().matches("-?\\.?")) {
             return;
-        } else if (((optionsSpinner.getSelectedItemPosition()) != 6) && editTextPeriod.getText().toString().isEmpty()) {
+        } else if (((optionsSpinner.getSelectedItemPosition()) != 6) && editTextPeriod.getText().toString().matches("-?\\.?")) {
             return;
         } else {
             rate = Double.parseDouble(editTextRate.getText().toString().replace(",", ""));

@@ -400,7 +400,7 @@ public class VATCalculator extends AppCompatActivity {
     }
 
     private void doCalculations() {
-        if (editTextAmount.getText().toString().isEmpty()){
+        if (editTextAmount.getText().toString().matches("-?\\.?")){
             editTextAmount.setError("Please input amount");
             editTextAmount.requestFocus();
             return;
@@ -419,8 +419,8 @@ public class VATCalculator extends AppCompatActivity {
         whtVat = 0;
         amountPayable = 0;
 
-        // Grouping commas are removed before parsing, so "1,250.5" becomes 1250.5. Text that is
-        // still not a number, such as a lone ".", makes parseDouble throw NumberFormatException.
+        // Grouping commas are removed before parsing, so "1,250.5" becomes 1250.5. A lone "-" or
+        // "." never gets here: it counts as an empty amount above.
         inclExclAmount = Double.parseDouble(editTextAmount.getText().toString().trim().replace(",",""));
 
         if (spinnerVAT.getSelectedItemPosition() == 0 || spinnerVAT.getSelectedItemPosition() == 1) {
@@ -474,7 +474,7 @@ public class VATCalculator extends AppCompatActivity {
                 vat = inclExclAmount - subtotal;
                 totalVat = nhil + getFund + vat + covidLevyResult;
                 whtVat = subtotal * 0.07;
-                amountPayable = result - whtVat;
+                amountPayable = inclExclAmount - whtVat;
             } else {
                 Toast.makeText(getApplicationContext(), "Select Method of Calculation", Toast.LENGTH_LONG).show();
             }
@@ -530,8 +530,9 @@ public class VATCalculator extends AppCompatActivity {
 
     private void autoCalc(){
         // clearInputs sets the field to "" and fires the text watcher. Returning here keeps that
-        // from showing the "Please input amount" error.
-        if (editTextAmount.getText().toString().isEmpty()){
+        // from showing the "Please input amount" error; a lone "-" or "." still being typed is
+        // skipped the same way.
+        if (editTextAmount.getText().toString().matches("-?\\.?")){
             return;
         }
 

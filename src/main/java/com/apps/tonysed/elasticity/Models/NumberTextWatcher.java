@@ -55,11 +55,12 @@ public class NumberTextWatcher implements TextWatcher {
         }
         if (formatted.toString().equals(typed)) return;
 
-        // The cursor keeps its distance from the end of the text.
+        // The cursor keeps its distance from the end of the text as the field holds it (a signed
+        // number field's digit filter drops the separators).
         int fromEnd = typed.length() - editText.getSelectionEnd();
         editing = true;
         s.replace(0, s.length(), formatted);
         editing = false;
-        editText.setSelection(Math.max(0, Math.min(formatted.length(), formatted.length() - fromEnd)));
+        editText.setSelection(Math.max(0, Math.min(s.length(), s.length() - fromEnd)));
     }
 }

@@ -1,0 +1,81 @@
+package com.apps.tonysed.elasticity.Calculators;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.apps.tonysed.elasticity.R;
+import com.apps.tonysed.elasticity.Utils.FavoriteCalculators;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaccTest {
+
+    private Wacc activity;
+
+    @Before
+    public void open() {
+        activity = Robolectric.buildActivity(Wacc.class).setup().get();
+        idle();
+    }
+
+    @Test
+    public void twoPartWaccWithAfterTaxDebt() {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(activity.getString(R.string.wacc_alert),
+                ((TextView) alert.findViewById(R.id.textviewAlertInfo)).getText().toString());
+        alert.findViewById(R.id.textViewOk).performClick();
+
+        // Debt 400 at 10% and equity 600 at 15%, tax 30%: 0.4 × 10 × 0.7 + 0.6 × 15 = 11.8%.
+        type(activity.editTextTaxRate, "30");
+        type(activity.editTextPropDebt, "400");
+        type(activity.editTextCostDebt, "10");
+        type(activity.editTextPropEquity, "600");
+        type(activity.editTextCostEquity, "15");
+        assertEquals("11.8%", text(R.id.textViewSolution));
+        // A lone "-" in the optional preference cost counts as empty.
+        type(activity.editTextcostPref, "-");
+        click(R.id.calculateButton);
+        assertEquals("11.8%", text(R.id.textViewSolution));
+    }
+
+    @Test
+    public void starMakesWaccAFavourite() {
+        shadowOf(activity).clickMenuItem(R.id.favorite);
+        assertEquals("Added to Favourites List", ShadowToast.getTextOfLatestToast());
+        assertEquals("[WACC]", new FavoriteCalculators(activity).getFavItems().toString());
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) {
+            field.append(String.valueOf(key));
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
