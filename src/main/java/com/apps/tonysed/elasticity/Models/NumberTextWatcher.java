@@ -56,7 +56,8 @@ public class NumberTextWatcher implements TextWatcher {
         }
         if (formatted.toString().equals(typed)) return;
 
-        // The cursor keeps its distance from the end of the text.
+        // The cursor keeps its distance from the end of the text as the field holds it (a signed
+        // number field's digit filter drops the separators).
         int fromEnd = typed.length() - editText.getSelectionEnd();
         editing = true;
         // The field's number key listener also filters its text and would drop the ",".
@@ -65,6 +66,6 @@ public class NumberTextWatcher implements TextWatcher {
         s.replace(0, s.length(), formatted);
         s.setFilters(filters);
         editing = false;
-        editText.setSelection(Math.max(0, Math.min(formatted.length(), formatted.length() - fromEnd)));
+        editText.setSelection(Math.max(0, Math.min(s.length(), s.length() - fromEnd)));
     }
 }
