@@ -56,8 +56,7 @@ public class NumberTextWatcher implements TextWatcher {
         }
         if (formatted.toString().equals(typed)) return;
 
-        // The cursor keeps its distance from the end of the text as the field holds it (a signed
-        // number field's digit filter drops the separators).
+        // The cursor keeps its distance from the end of the text.
         int fromEnd = typed.length() - editText.getSelectionEnd();
         editing = true;
         // The field's number key listener also filters its text and would drop the ",".
