@@ -246,7 +246,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
                         paymentFrequency = 1;
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTexLoanPrincipal,"Loan Amount","",0,context));
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterest,"Interest Rate(%)","",0,context));
-                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears,"Numbers of Payments(Mths)","",1,context));
+                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears,"Numbers of Payments(Yrs)","",1,context));
                         break;
                     default:
                         paymentFrequency = 0;
@@ -498,7 +498,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         // When both frequencies match, the nominal annual rate is split evenly. For example, 6%
         // monthly gives 0.06 / 12 = 0.005 per period.
         if (compoundingFrequency == paymentFrequency) interest_rate = interest_rate / compoundingFrequency;
-        else interest_rate = equivalentPeriodRate(interest_rate, compoundingFrequency);
+        else interest_rate = equivalentPeriodRate(interest_rate, paymentFrequency);
 
         // Level-payment annuity formula P·i·(1+i)^n / ((1+i)^n − 1), with i as the per-period
         // rate. For example, P = 10,000, i = 0.01 and n = 12 give 1.01^12 ≈ 1.126825, so the

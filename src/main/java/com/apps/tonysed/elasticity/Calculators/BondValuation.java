@@ -143,6 +143,8 @@ public class BondValuation extends AppCompatActivity implements View.OnClickList
                         //Price of redeemable bond
                         textViewBondValueName.setText(R.string.bond_bondValue);
                         textViewCouponName.setText(R.string.bond_periodicCoupon);
+                        textViewCouponName.setVisibility(View.VISIBLE);
+                        textViewCouponValueResult.setVisibility(View.VISIBLE);
                         break;
                     case 1:
                         //YTM of Redeemable bond
@@ -415,7 +417,8 @@ public class BondValuation extends AppCompatActivity implements View.OnClickList
 
         if (!semiAnnualCheckBox.isChecked() && !annualCheckBox.isChecked()) {
         } else {
-            calculate();
+            // A lone "-" or "." (on the way to -5 or .5) counts as an empty field.
+            try { calculate(); } catch (NumberFormatException e) { }
         }
     }
 

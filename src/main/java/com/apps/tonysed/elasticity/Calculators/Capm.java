@@ -186,7 +186,8 @@ public class Capm extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getResults();
+                // A lone "-" or "." (on the way to -5 or .5) counts as an empty field.
+                try { getResults(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -204,7 +205,7 @@ public class Capm extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getResults();
+                try { getResults(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -222,7 +223,7 @@ public class Capm extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getResults();
+                try { getResults(); } catch (NumberFormatException e) { }
             }
 
             @Override

@@ -187,14 +187,16 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewQty, "New Quantity", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextInitialPrice, "Initial Price", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewPrice, "New Price", "", 1, context));
+                        price1.setText("% Change in Quantity");
+                        price2.setText("% Change in Price");
                         break;
                     case 1:
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextInitialQty, "Initial Quantity", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewQty, "New Quantity", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextInitialPrice, "Initial Income", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewPrice, "New Income", "", 1, context));
-                        price1.setText("% Change in Income");
-                        price2.setText("% Change in Quantity");
+                        price1.setText("% Change in Quantity");
+                        price2.setText("% Change in Income");
                         qty1.setText("Elasticity");
                         qty2.setText("Implication");
                         break;
@@ -203,8 +205,8 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewQty, "New Quantity of Good Y", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextInitialPrice, "Initial Price of Good X", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewPrice, "New Price of Good X", "", 1, context));
-                        price1.setText("% Change in Price (X)");
-                        price2.setText("% Change in Quantity(Y)");
+                        price1.setText("% Change in Quantity(Y)");
+                        price2.setText("% Change in Price (X)");
                         qty1.setText("Elasticity");
                         qty2.setText("Implication");
                         break;
@@ -496,7 +498,8 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
             return;
         }
 
-        calculations();
+        // A lone "-" or "." (on the way to -5 or .5) counts as an empty field.
+        try { calculations(); } catch (NumberFormatException e) { }
 
 
     }
@@ -555,7 +558,7 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
                 //Cross Elasticity of demand calculation
                 elasticity = percent_qty / percent_price;
                 //Implication of cross elasticity
-                if (elasticity < 1) implication = "Complements";
+                if (elasticity < 0) implication = "Complements";
 
                 else implication = "Substitutes";
                 break;

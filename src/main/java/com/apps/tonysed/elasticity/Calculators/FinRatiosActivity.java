@@ -272,7 +272,8 @@ public class FinRatiosActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                validateInputs();
+                // A lone "-" or "." (on the way to -5 or .5) counts as an empty field.
+                try { validateInputs(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -288,7 +289,7 @@ public class FinRatiosActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                validateInputs();
+                try { validateInputs(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -303,7 +304,7 @@ public class FinRatiosActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                validateInputs();
+                try { validateInputs(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -318,7 +319,7 @@ public class FinRatiosActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                validateInputs();
+                try { validateInputs(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -457,7 +458,7 @@ public class FinRatiosActivity extends AppCompatActivity {
                 } else if (radioButtonActivity.isChecked()) {
                     linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editText1, "Inventory Holding Period", "", 0, context));
                     linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editText2, "Average Collection Period", "", 0, context));
-                    linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editText3, "Stakeholder' Equity", "", 1, context));
+                    linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editText3, "Average Payment Period", "", 1, context));
                 } else if (radioButtonInvestment.isChecked()) {
                     linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editText1, "Profit Attributable to Ord. Shareholders", "", 0, context));
                     linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editText2, "Equity Dividend Declared", "", 1, context));
@@ -682,7 +683,7 @@ public class FinRatiosActivity extends AppCompatActivity {
                 if (radioButtonLiquidity.isChecked()) {
                     result = ratioFunctions.getCurrentRatio(input1, input2);
                 } else if (radioButtonActivity.isChecked()) {
-                    result = input1 / input2;
+                    result = input2 / input1;
                 } else if (radioButtonProfitability.isChecked()) {
                     // Return on capital employed is PBIT / (total assets - current liabilities) *
                     // 100, e.g. 200 / (1000 - 200) * 100 = 25 %.
@@ -747,7 +748,7 @@ public class FinRatiosActivity extends AppCompatActivity {
                 break;
             case 5:
                 if (radioButtonActivity.isChecked()) {
-                    result = input1 / input2;
+                    result = input1 + input2 - input3;
                 } else if (radioButtonInvestment.isChecked()) {
                     result = input1 / input2;
                 }

@@ -196,7 +196,8 @@ public class InterestRates extends AppCompatActivity implements View.OnClickList
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Changing the frequency recomputes the result immediately if the inputs are
                 // already filled.
-                validateInputs();
+                // A lone "-" or "." (on the way to -5 or .5) counts as an empty field.
+                try { validateInputs(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -264,7 +265,7 @@ public class InterestRates extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                validateInputs();
+                try { validateInputs(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -282,7 +283,7 @@ public class InterestRates extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                validateInputs();
+                try { validateInputs(); } catch (NumberFormatException e) { }
             }
 
             @Override

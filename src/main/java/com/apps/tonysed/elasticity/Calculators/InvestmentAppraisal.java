@@ -330,7 +330,8 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
         if(editTextDR.getText().toString().isEmpty()){
             return;
         }else{
-            discountRate=Double.parseDouble(editTextDR.getText().toString().replace(",","").trim());
+            // A lone "." (on the way to .5) counts as an empty field.
+            try { discountRate=Double.parseDouble(editTextDR.getText().toString().replace(",","").trim()); } catch (NumberFormatException e) { return; }
         }
         // The row count is the spinner position plus 3, and the map only reaches that size after
         // every row has been edited at least once.
@@ -362,9 +363,9 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
 
     //Set texts to the TextViews
     private void calculations() {
-        // Key 0 is the initial investment row. A positive value stops every calculation, and the
-        // previous results stay on screen.
-        if (cashFlowMap.get(0)>0){
+        // Key 0 is the initial investment row. A value that is not negative stops every calculation
+        // (with no outlay the IRR search below never ends), and the previous results stay on screen.
+        if (cashFlowMap.get(0)>=0){
             Toast.makeText(this, "Your Initial Investments is not an outflow, put a negative sign before it.", Toast.LENGTH_SHORT).show();
         }else {
             // npv must be set before getProfitabilityIndex, which reads the npv field to compute

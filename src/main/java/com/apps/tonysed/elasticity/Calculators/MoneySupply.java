@@ -200,7 +200,8 @@ public class MoneySupply extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                validateInputs();
+                // A lone "-" or "." (on the way to -5 or .5) counts as an empty field.
+                try { validateInputs(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -216,7 +217,7 @@ public class MoneySupply extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                validateInputs();
+                try { validateInputs(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -232,7 +233,7 @@ public class MoneySupply extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                validateInputs();
+                try { validateInputs(); } catch (NumberFormatException e) { }
             }
 
             @Override

@@ -92,7 +92,8 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Recomputes on every keystroke. Unlike the Calculate button, this path never sets
                 // calculated and never stores history.
-                autoValidateInputs(calulatorView);
+                // A lone "-" or "." (on the way to -5 or .5) counts as an empty field.
+                try { autoValidateInputs(calulatorView); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -110,7 +111,7 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                autoValidateInputs(calulatorView);
+                try { autoValidateInputs(calulatorView); } catch (NumberFormatException e) { }
             }
 
             @Override

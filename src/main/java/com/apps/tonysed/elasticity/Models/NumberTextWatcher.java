@@ -1,6 +1,7 @@
 package com.apps.tonysed.elasticity.Models;
 
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -58,7 +59,11 @@ public class NumberTextWatcher implements TextWatcher {
         // The cursor keeps its distance from the end of the text.
         int fromEnd = typed.length() - editText.getSelectionEnd();
         editing = true;
+        // The field's number key listener also filters its text and would drop the ",".
+        InputFilter[] filters = s.getFilters();
+        s.setFilters(new InputFilter[0]);
         s.replace(0, s.length(), formatted);
+        s.setFilters(filters);
         editing = false;
         editText.setSelection(Math.max(0, Math.min(formatted.length(), formatted.length() - fromEnd)));
     }

@@ -1,0 +1,139 @@
+package com.apps.tonysed.elasticity.Calculators;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.apps.tonysed.elasticity.Adapters.CalcListRecyclerAdapter;
+import com.apps.tonysed.elasticity.R;
+import com.apps.tonysed.elasticity.Utils.FavoriteCalculators;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class AmortizationTest {
+
+    private static Amortization open() {
+        Amortization screen = Robolectric.buildActivity(Amortization.class).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the keys one by one, as a keyboard does. */
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
+        idle();
+    }
+
+    private static String text(Amortization screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void monthlyLoanPaysLevelInstalmentsThatCanBeCopiedAndScheduled() {
+        Amortization screen = open();
+        type(screen.editTexLoanPrincipal, "10000");
+        type(screen.editTextInterest, "12");
+        type(screen.editTextYears, "12");
+
+        // 10,000 × 0.01 × 1.01^12 / (1.01^12 − 1) = 888.49; interest 661.85 over the year
+        assertEquals("10,000", screen.editTexLoanPrincipal.getText().toString());
+        assertEquals("GH₵888.49", text(screen, R.id.editText3four));
+        assertEquals("GH₵661.85", text(screen, R.id.editText3six));
+        assertEquals("GH₵10,661.85", text(screen, R.id.editText3eight));
+
+        screen.tvPeriodicPayment.performClick();
+        screen.tvPeriodicPayment.performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("GH₵888.49", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        screen.findViewById(R.id.buttonViewTable).performClick();
+        idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Amortization Fragment"));
+
+        screen.findViewById(R.id.clearButton).performClick();
+        idle();
+        assertEquals("", text(screen, R.id.editText3four));
+        assertEquals("", screen.editTexLoanPrincipal.getText().toString());
+    }
+
+    @Test
+    public void calculateFlagsTheFirstEmptyField() {
+        Amortization screen = open();
+        type(screen.editTexLoanPrincipal, "10000");
+        screen.findViewById(R.id.calculateButton).performClick();
+        idle();
+        assertEquals("Empty Field", screen.editTextYears.getError().toString());
+        assertEquals("", text(screen, R.id.editText3four));
+    }
+
+    @Test
+    public void starAddsTheLoanToFavouritesAndRemovesIt() {
+        Amortization screen = open();
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+
+        toolbar.getMenu().performIdentifierAction(R.id.favorite, 0);
+        assertEquals("Added to Favourites List", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("Loan Repayment"), new FavoriteCalculators(screen).getFavItems());
+        // The home screen opens a favourite by its label.
+        CalcListRecyclerAdapter.openIntent("Loan Repayment", screen);
+        assertEquals(Amortization.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        toolbar.getMenu().performIdentifierAction(R.id.favorite, 0);
+        assertEquals("Removed from Favourites List", ShadowToast.getTextOfLatestToast());
+        assertTrue(new FavoriteCalculators(screen).getFavItems().isEmpty());
+    }
+
+    @Test
+    public void formulaButtonListsTheLoanFormulas() {
+        Amortization screen = open();
+        screen.findViewById(R.id.imageButtonSolutionFormula).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Amortization Formulas", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void quarterlyPaymentsWithMonthlyCompoundingUseTheQuarterlyRate() {
+        Amortization screen = open();
+        screen.spinnerPaymentFreq.setSelection(1);
+        idle();
+        type(screen.editTexLoanPrincipal, "10000");
+        type(screen.editTextInterest, "12");
+        type(screen.editTextYears, "4");
+        // i = 1.12^(1/4) − 1 = 2.8737% a quarter, and (1 + i)^4 = 1.12: 10,000 × i × 1.12 / 0.12 = 2,682.15
+        assertEquals("GH₵2,682.15", text(screen, R.id.editText3four));
+    }
+
+    @Test
+    public void annualPaymentsCountYears() {
+        Amortization screen = open();
+        screen.spinnerPaymentFreq.setSelection(3);
+        idle();
+        TextView label = (TextView) ((ViewGroup) screen.editTextYears.getParent()).getChildAt(0);
+        assertEquals("Numbers of Payments(Yrs)", label.getText().toString());
+    }
+}

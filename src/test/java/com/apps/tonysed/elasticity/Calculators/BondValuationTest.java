@@ -1,0 +1,63 @@
+package com.apps.tonysed.elasticity.Calculators;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.apps.tonysed.elasticity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BondValuationTest {
+
+    private static BondValuation open() {
+        BondValuation screen = Robolectric.buildActivity(BondValuation.class).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
+        idle();
+    }
+
+    @Test
+    public void pricesARedeemableBondAsTheCouponRateIsTyped() {
+        BondValuation screen = open();
+        screen.findViewById(R.id.radioButtonAnnualCoupon).performClick();
+        type(screen.editTextRequiredRate, "2");
+        type(screen.editTextFaceValue, "1000");
+        type(screen.edittextMaturity, "5");
+        // The coupon rate is typed last: its lone "." must wait for the 5.
+        type(screen.editTextCouponRate, ".5");
+
+        // coupon 0.5% × 1,000 = 5; 1,000 / 1.02^5 + 5 / 0.02 × (1 − 1.02^−5) = 905.73 + 23.57
+        assertEquals("GH₵5.00", screen.textViewCouponValueResult.getText().toString());
+        assertEquals("GH₵929.30", screen.textViewBondValueResult.getText().toString());
+    }
+
+    @Test
+    public void priceOptionShowsTheCouponAgainAfterAYieldOption() {
+        BondValuation screen = open();
+        screen.optionsSpinner.setSelection(1);
+        idle();
+        screen.optionsSpinner.setSelection(0);
+        idle();
+        TextView couponName = screen.findViewById(R.id.tv4x4one);
+        assertEquals(View.VISIBLE, couponName.getVisibility());
+        assertEquals(View.VISIBLE, screen.textViewCouponValueResult.getVisibility());
+        assertEquals("Periodic Coupon", couponName.getText().toString());
+    }
+}

@@ -1,0 +1,34 @@
+package com.apps.tonysed.elasticity.Calculators;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CapmTest {
+
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void expectedReturnFollowsTheSecurityMarketLine() {
+        Capm screen = Robolectric.buildActivity(Capm.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(screen.editTextRiskFree, "3");
+        type(screen.editTextRiskMarketReturn, "10");
+        // Beta typed last: its lone "." must wait for the 8.
+        type(screen.editTextBeta, ".8");
+        // 3 + 0.8 × (10 − 3) = 8.6
+        assertEquals("Expected Return:", screen.textViewSolutionTitle.getText().toString());
+        assertEquals("8.6%", screen.textViewResult.getText().toString());
+    }
+}

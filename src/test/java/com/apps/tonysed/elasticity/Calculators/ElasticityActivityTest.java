@@ -1,0 +1,86 @@
+package com.apps.tonysed.elasticity.Calculators;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.apps.tonysed.elasticity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ElasticityActivityTest {
+
+    private static ElasticityActivity open() {
+        ElasticityActivity screen = Robolectric.buildActivity(ElasticityActivity.class).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
+        idle();
+    }
+
+    private static void select(ElasticityActivity screen, int option) {
+        screen.optionsSpinner.setSelection(option);
+        idle();
+    }
+
+    @Test
+    public void priceElasticityAndItsAnalysis() {
+        ElasticityActivity screen = open();
+        type(screen.editTextInitialQty, "100");
+        type(screen.editTextNewQty, "80");
+        type(screen.editTextInitialPrice, "10");
+        type(screen.editTextNewPrice, "12");
+        // quantity −20 %, price +20 %: |−20 / 20| = 1
+        assertEquals("-20 %", screen.percentChangeQtyTextView.getText().toString());
+        assertEquals("20 %", screen.percentPrice.getText().toString());
+        assertEquals("1", screen.elasticityW.getText().toString());
+        assertEquals("Unit Elastic", screen.implicationW.getText().toString());
+
+        screen.findViewById(R.id.imageButtonSolutionInterpretation).performClick();
+        idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Elasticity Fragment"));
+    }
+
+    @Test
+    public void changeLabelsStandOverTheirOwnValues() {
+        ElasticityActivity screen = open();
+        select(screen, 1);
+        // tv4x4two holds the quantity change, editText3four the income change
+        assertEquals("% Change in Quantity", screen.price1.getText().toString());
+        assertEquals("% Change in Income", screen.price2.getText().toString());
+        select(screen, 2);
+        assertEquals("% Change in Quantity(Y)", screen.price1.getText().toString());
+        assertEquals("% Change in Price (X)", screen.price2.getText().toString());
+        select(screen, 0);
+        assertEquals("% Change in Quantity", screen.price1.getText().toString());
+        assertEquals("% Change in Price", screen.price2.getText().toString());
+    }
+
+    @Test
+    public void smallPositiveCrossElasticityMeansSubstitutes() {
+        ElasticityActivity screen = open();
+        select(screen, 2);
+        type(screen.editTextInitialQty, "100");
+        type(screen.editTextNewQty, "120");
+        type(screen.editTextNewPrice, "1");
+        // Typed last: the lone "." must wait for the 5.
+        type(screen.editTextInitialPrice, ".5");
+        // quantity of Y +20 %, price of X +100 %: 0.2 > 0
+        assertEquals("0.2", screen.elasticityW.getText().toString());
+        assertEquals("Substitutes", screen.implicationW.getText().toString());
+    }
+}

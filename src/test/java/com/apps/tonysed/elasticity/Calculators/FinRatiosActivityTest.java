@@ -1,0 +1,80 @@
+package com.apps.tonysed.elasticity.Calculators;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.apps.tonysed.elasticity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinRatiosActivityTest {
+
+    private static FinRatiosActivity open() {
+        FinRatiosActivity screen = Robolectric.buildActivity(FinRatiosActivity.class).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
+        idle();
+    }
+
+    /** Opens a ratio of the Activity category. */
+    private static FinRatiosActivity activityRatio(int position) {
+        FinRatiosActivity screen = open();
+        screen.radioButtonActivity.performClick();
+        idle();
+        screen.optionsSpinner.setSelection(position);
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void currentRatioAndItsInterpretation() {
+        FinRatiosActivity screen = open();
+        assertEquals("Current Ratio", screen.textViewSolutionTitle.getText().toString());
+        type(screen.editText1, "1.5");
+        // Typed last: the lone "." must wait for the 75.
+        type(screen.editText2, ".75");
+        assertEquals("2 :1", screen.resultsTextView.getText().toString());
+
+        screen.findViewById(R.id.imageButtonSolutionInterpretation).performClick();
+        idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Elasticity Fragment"));
+    }
+
+    @Test
+    public void inventoryTurnoverIsCostOfSalesOverAverageInventory() {
+        FinRatiosActivity screen = activityRatio(0);
+        assertEquals("Inventory Turnover", screen.textViewSolutionTitle.getText().toString());
+        type(screen.editText1, "200");
+        type(screen.editText2, "1000");
+        assertEquals("5 times", screen.resultsTextView.getText().toString());
+    }
+
+    @Test
+    public void cashCollectionPeriodIsHoldingPlusCollectionLessPayment() {
+        FinRatiosActivity screen = activityRatio(5);
+        TextView thirdLabel = (TextView) ((ViewGroup) screen.editText3.getParent()).getChildAt(0);
+        assertEquals("Average Payment Period", thirdLabel.getText().toString());
+        type(screen.editText1, "60");
+        type(screen.editText2, "45");
+        type(screen.editText3, "30");
+        assertEquals("75 days", screen.resultsTextView.getText().toString());
+    }
+}

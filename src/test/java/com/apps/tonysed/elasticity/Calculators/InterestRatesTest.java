@@ -1,0 +1,43 @@
+package com.apps.tonysed.elasticity.Calculators;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterestRatesTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
+        idle();
+    }
+
+    @Test
+    public void realRateUnderDeflationThenEffectiveAnnualRate() {
+        InterestRates screen = Robolectric.buildActivity(InterestRates.class).setup().get();
+        idle();
+        type(screen.editTextRate, "5");
+        // Typed last: the lone "-" must wait for the 1.
+        type(screen.editTextInflationRate, "-1");
+        // 1.05 / 0.99 − 1 = 6.06 %
+        assertEquals("Real Interest Rate:", screen.textViewSolutionTitle.getText().toString());
+        assertEquals("6.06%", screen.interestValueTV.getText().toString());
+
+        screen.optionsSpinner.setSelection(2);
+        idle();
+        type(screen.editTextRate, "12");
+        // monthly compounding: 1.01^12 − 1 = 12.68 %
+        assertEquals("12.68%", screen.interestValueTV.getText().toString());
+    }
+}

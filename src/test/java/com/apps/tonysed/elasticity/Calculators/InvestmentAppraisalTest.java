@@ -1,0 +1,86 @@
+package com.apps.tonysed.elasticity.Calculators;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.apps.tonysed.elasticity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvestmentAppraisalTest {
+
+    private static InvestmentAppraisal open() {
+        InvestmentAppraisal screen = Robolectric.buildActivity(InvestmentAppraisal.class).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
+        idle();
+    }
+
+    /** The cash-flow field of a row: row 0 is the initial investment, then Year 1, Year 2... */
+    private static EditText cashFlow(InvestmentAppraisal screen, int row) {
+        ViewGroup rowView = (ViewGroup) screen.tableLayout.getChildAt(row);
+        return (EditText) ((ViewGroup) rowView.getChildAt(0)).getChildAt(1);
+    }
+
+    @Test
+    public void appraisesTwoYearsOfCashFlows() {
+        InvestmentAppraisal screen = open();
+        type(screen.editTextDR, "10");
+        cashFlow(screen, 0).setText("");
+        type(cashFlow(screen, 0), "-1000");
+        type(cashFlow(screen, 1), "600");
+        type(cashFlow(screen, 2), "600");
+
+        // NPV = −1,000 + 600 / 1.1 + 600 / 1.21 = 41.32; PI = 1,041.32 / 1,000
+        assertEquals("GH₵41.32", screen.textViewNPV.getText().toString());
+        assertEquals("1.04", screen.textViewPISolution.getText().toString());
+        // NPV 41.32 at 10 %, −12.02 at 14 % (the first whole step at or below 0): 10 + 41.32 / 53.34 × 4
+        assertEquals("13.1 %", screen.textViewIRR.getText().toString());
+        // 400 of the second year's 600 is still owed after year 1: 400 / 600 × 365 days
+        assertEquals("1 year & 243.33 days", screen.textViewPayBackSolution.getText().toString());
+        // 454.55 of the second year's PV 495.87: 454.55 / 495.87 × 365 days
+        assertEquals("1 year & 334.58 days", screen.textViewPBP.getText().toString());
+
+        screen.findViewById(R.id.imageButtonSolutionInterpretation).performClick();
+        idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("NPV Fragment"));
+    }
+
+    @Test
+    public void aLonePointInTheRateWaitsForItsDigits() {
+        InvestmentAppraisal screen = open();
+        type(screen.editTextDR, ".");
+        assertEquals("", screen.textViewNPV.getText().toString());
+    }
+
+    @Test
+    public void zeroInitialInvestmentIsRefusedNotSearchedForever() {
+        InvestmentAppraisal screen = open();
+        type(screen.editTextDR, "10");
+        type(cashFlow(screen, 1), "600");
+        type(cashFlow(screen, 2), "600");
+        // Deleting the last key of the prefilled "-0.0" leaves an outlay of 0.
+        EditText outlay = cashFlow(screen, 0);
+        outlay.getText().delete(outlay.length() - 1, outlay.length());
+        idle();
+        assertEquals("Your Initial Investments is not an outflow, put a negative sign before it.", ShadowToast.getTextOfLatestToast());
+    }
+}
