@@ -320,7 +320,7 @@ public class Capm extends AppCompatActivity {
     //Attempt calculating expected or market return by verify all fields
     public void checkFields(){
 
-        if(editTextBeta.getText().toString().isEmpty()) {
+        if(editTextBeta.getText().toString().matches("-?\\.?")) {
             editTextBeta.requestFocus();
             editTextBeta.setError("Empty Field");
             return;
@@ -328,7 +328,7 @@ public class Capm extends AppCompatActivity {
             beta = Double.parseDouble(editTextBeta.getText().toString());
         }
 
-        if(editTextRiskFree.getText().toString().isEmpty()){
+        if(editTextRiskFree.getText().toString().matches("-?\\.?")){
             editTextRiskFree.requestFocus();
             editTextRiskFree.setError("Empty Field");
             return;
@@ -336,7 +336,7 @@ public class Capm extends AppCompatActivity {
             riskFree = Double.parseDouble(editTextRiskFree.getText().toString());
         }
 
-        if(editTextRiskMarketReturn.getText().toString().isEmpty()){
+        if(editTextRiskMarketReturn.getText().toString().matches("-?\\.?")){
            editTextRiskMarketReturn.requestFocus();
            editTextRiskMarketReturn.setError("Empty Field");
            return;

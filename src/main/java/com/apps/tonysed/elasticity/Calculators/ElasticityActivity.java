@@ -445,27 +445,27 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
      * then recorded.
      */
     public void checkInputs() {
-        if (editTextInitialQty.getText().toString().isEmpty()) {
+        if (editTextInitialQty.getText().toString().matches("-?\\.?")) {
             editTextInitialQty.setError("Empty Field");
             editTextInitialQty.requestFocus();
             return;
         }
 
-        if (editTextNewQty.getText().toString().isEmpty()) {
+        if (editTextNewQty.getText().toString().matches("-?\\.?")) {
             editTextNewQty.setError("Empty Field");
             editTextNewQty.requestFocus();
             return;
         }
 
 
-        if (editTextNewPrice.getText().toString().isEmpty()) {
+        if (editTextNewPrice.getText().toString().matches("-?\\.?")) {
             editTextNewPrice.setError("Empty Field");
             editTextNewPrice.requestFocus();
             return;
         }
 
 
-        if (editTextInitialPrice.getText().toString().isEmpty()) {
+        if (editTextInitialPrice.getText().toString().matches("-?\\.?")) {
             editTextInitialPrice.setError("Empty Field");
             editTextInitialPrice.requestFocus();
             return;

@@ -495,12 +495,12 @@ public class FinRatiosActivity extends AppCompatActivity {
         input1 = input2 = input3 = input4 = 0.0;
 
         if (radioButtonSolvency.isChecked() || radioButtonProfitability.isChecked() || radioButtonActivity.isChecked()) {    //All ratios in this category
-            if (editText1.getText().toString().trim().isEmpty()) {
+            if (editText1.getText().toString().trim().matches("-?\\.?")) {
                 editText1.requestFocus();
                 editText1.setError("Empty Field");
                 return;
             }
-            if (editText2.getText().toString().trim().isEmpty()) {
+            if (editText2.getText().toString().trim().matches("-?\\.?")) {
                 editText2.requestFocus();
                 editText2.setError("Empty Field");
                 return;
@@ -519,12 +519,12 @@ public class FinRatiosActivity extends AppCompatActivity {
 
         } else if (radioButtonLiquidity.isChecked()) {  //All ratios in this category
             if (optionsSpinner.getSelectedItemPosition() == 0) {
-                if (editText1.getText().toString().trim().isEmpty()) {
+                if (editText1.getText().toString().trim().matches("-?\\.?")) {
                     editText1.requestFocus();
                     editText1.setError("Empty Field");
                     return;
                 }
-                if (editText2.getText().toString().trim().isEmpty()) {
+                if (editText2.getText().toString().trim().matches("-?\\.?")) {
                     editText2.requestFocus();
                     editText2.setError("Empty Field");
                     return;
@@ -534,17 +534,17 @@ public class FinRatiosActivity extends AppCompatActivity {
                 input3 = 0.0;
                 input4 = 0.0;
             } else {
-                if (editText1.getText().toString().trim().isEmpty()) {
+                if (editText1.getText().toString().trim().matches("-?\\.?")) {
                     editText1.requestFocus();
                     editText1.setError("Empty Field");
                     return;
                 }
-                if (editText2.getText().toString().trim().isEmpty()) {
+                if (editText2.getText().toString().trim().matches("-?\\.?")) {
                     editText2.requestFocus();
                     editText2.setError("Empty Field");
                     return;
                 }
-                if (editText3.getText().toString().trim().isEmpty()) {
+                if (editText3.getText().toString().trim().matches("-?\\.?")) {
                     editText3.requestFocus();
                     editText3.setError("Empty Field");
                     return;
@@ -559,12 +559,12 @@ public class FinRatiosActivity extends AppCompatActivity {
         // one of the two blocks fills the inputs.
         if (radioButtonInvestment.isChecked()) {  //All ratios in this category
             if (optionsSpinner.getSelectedItemPosition() != 0) {
-                if (editText1.getText().toString().trim().isEmpty()) {
+                if (editText1.getText().toString().trim().matches("-?\\.?")) {
                     editText1.requestFocus();
                     editText1.setError("Empty Field");
                     return;
                 }
-                if (editText2.getText().toString().trim().isEmpty()) {
+                if (editText2.getText().toString().trim().matches("-?\\.?")) {
                     editText2.requestFocus();
                     editText2.setError("Empty Field");
                     return;
@@ -572,17 +572,17 @@ public class FinRatiosActivity extends AppCompatActivity {
                 input1 = Double.parseDouble(editText1.getText().toString().trim().replace(",", ""));
                 input2 = Double.parseDouble(editText2.getText().toString().trim().replace(",", ""));
             } else {
-                if (editText1.getText().toString().trim().isEmpty()) {
+                if (editText1.getText().toString().trim().matches("-?\\.?")) {
                     editText1.requestFocus();
                     editText1.setError("Empty Field");
                     return;
                 }
-                if (editText2.getText().toString().trim().isEmpty()) {
+                if (editText2.getText().toString().trim().matches("-?\\.?")) {
                     editText2.requestFocus();
                     editText2.setError("Empty Field");
                     return;
                 }
-                if (editText3.getText().toString().trim().isEmpty()) {
+                if (editText3.getText().toString().trim().matches("-?\\.?")) {
                     editText3.requestFocus();
                     editText3.setError("Empty Field");
                     return;

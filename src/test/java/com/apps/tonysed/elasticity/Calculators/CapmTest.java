@@ -1,6 +1,7 @@
 package com.apps.tonysed.elasticity.Calculators;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,5 +31,15 @@ public class CapmTest {
         // 3 + 0.8 × (10 − 3) = 8.6
         assertEquals("Expected Return:", screen.textViewSolutionTitle.getText().toString());
         assertEquals("8.6%", screen.textViewResult.getText().toString());
+    }
+
+    @Test
+    public void calculateTreatsALoneMinusAsAnEmptyField() {
+        Capm screen = Robolectric.buildActivity(Capm.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(screen.editTextBeta, "-");
+        screen.buttonCalculate.performClick();
+        assertEquals("Empty Field", screen.editTextBeta.getError().toString());
+        assertNull(screen.editTextRiskFree.getError());
     }
 }
