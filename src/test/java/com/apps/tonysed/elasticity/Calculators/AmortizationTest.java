@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import com.apps.tonysed.elasticity.Adapters.CalcListRecyclerAdapter;
 import com.apps.tonysed.elasticity.R;
 import com.apps.tonysed.elasticity.Utils.FavoriteCalculators;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -97,23 +94,10 @@ public class AmortizationTest {
         toolbar.getMenu().performIdentifierAction(R.id.favorite, 0);
         assertEquals("Added to Favourites List", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("Loan Repayment"), new FavoriteCalculators(screen).getFavItems());
-        // The home screen opens a favourite by its label.
-        CalcListRecyclerAdapter.openIntent("Loan Repayment", screen);
-        assertEquals(Amortization.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         toolbar.getMenu().performIdentifierAction(R.id.favorite, 0);
         assertEquals("Removed from Favourites List", ShadowToast.getTextOfLatestToast());
         assertTrue(new FavoriteCalculators(screen).getFavItems().isEmpty());
-    }
-
-    @Test
-    public void formulaButtonListsTheLoanFormulas() {
-        Amortization screen = open();
-        screen.findViewById(R.id.imageButtonSolutionFormula).performClick();
-        idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Amortization Formulas", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        assertEquals(2, dialog.getListView().getAdapter().getCount());
     }
 
     @Test

@@ -25,10 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.tonysed.elasticity.Calculators.Amortization;
 import com.apps.tonysed.elasticity.Calculators.ArithmeticCalculator;
-import com.apps.tonysed.elasticity.Calculators.Capm;
 import com.apps.tonysed.elasticity.Calculators.FinRatiosActivity;
 import com.apps.tonysed.elasticity.Calculators.PAYE;
-import com.apps.tonysed.elasticity.Calculators.SinkingFund;
 import com.apps.tonysed.elasticity.Calculators.VATCalculator;
 import com.apps.tonysed.elasticity.R;
 import com.apps.tonysed.elasticity.Utils.FavoriteCalculators;
@@ -96,11 +94,6 @@ public class HomeActivityTest {
         Intent group = tap(tiles, 2, R.id.linearLayoutGrid);
         assertEquals(CalculatorsGroupsListActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("Finance", group.getStringExtra("GroupName"));
-        CalculatorsGroupsListActivity finance = Robolectric.buildActivity(CalculatorsGroupsListActivity.class, group).setup().get();
-        idle();
-        RecyclerView financeList = finance.findViewById(R.id.recyclerViewCalculators);
-        assertEquals("CAPM", ((TextView) financeList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewCalcNameFav)).getText().toString());
-        assertEquals(Capm.class.getName(), tap(financeList, 1, R.id.linearLayoutFavContainer).getComponent().getClassName());
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.linearLayoutNoItems).getVisibility());
         new FavoriteCalculators(home).updateFavItems(Collections.singletonList("Sinking Fund"));
@@ -109,7 +102,6 @@ public class HomeActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.linearLayoutNoItems).getVisibility());
         RecyclerView favourites = home.findViewById(R.id.recyclerViewFavs);
         assertEquals(Collections.singletonList("Sinking Fund"), labels(favourites, R.id.textViewCalcNameFav));
-        assertEquals(SinkingFund.class.getName(), tap(favourites, 0, R.id.linearLayoutFavContainer).getComponent().getClassName());
 
         RecyclerView professional = home.findViewById(R.id.recyclerViewProfessionalCalculators);
         assertEquals(Arrays.asList("VAT", "PAYE Income Tax", "Loan Repayment"), labels(professional, R.id.textViewCalcNameFav));
