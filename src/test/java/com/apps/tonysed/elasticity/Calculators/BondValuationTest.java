@@ -1,11 +1,10 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.apps.tonysed.elasticity.R;
@@ -22,15 +21,6 @@ public class BondValuationTest {
         BondValuation screen = Robolectric.buildActivity(BondValuation.class).setup().get();
         idle();
         return screen;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
-        idle();
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,15 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CapmTest {
 
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void expectedReturnFollowsTheSecurityMarketLine() {
         Capm screen = Robolectric.buildActivity(Capm.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         type(screen.editTextRiskFree, "3");
         type(screen.editTextRiskMarketReturn, "10");
         // Beta typed last: its lone "." must wait for the 8.
@@ -36,7 +29,7 @@ public class CapmTest {
     @Test
     public void calculateTreatsALoneMinusAsAnEmptyField() {
         Capm screen = Robolectric.buildActivity(Capm.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         type(screen.editTextBeta, "-");
         screen.buttonCalculate.performClick();
         assertEquals("Empty Field", screen.editTextBeta.getError().toString());

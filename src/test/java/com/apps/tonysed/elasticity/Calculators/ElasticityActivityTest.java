@@ -1,11 +1,9 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.apps.tonysed.elasticity.R;
 
@@ -21,15 +19,6 @@ public class ElasticityActivityTest {
         ElasticityActivity screen = Robolectric.buildActivity(ElasticityActivity.class).setup().get();
         idle();
         return screen;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
-        idle();
     }
 
     private static void select(ElasticityActivity screen, int option) {

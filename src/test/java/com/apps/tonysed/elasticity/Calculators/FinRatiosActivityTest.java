@@ -1,12 +1,11 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.apps.tonysed.elasticity.R;
@@ -23,15 +22,6 @@ public class FinRatiosActivityTest {
         FinRatiosActivity screen = Robolectric.buildActivity(FinRatiosActivity.class).setup().get();
         idle();
         return screen;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
-        idle();
     }
 
     /** Opens a ratio of the Activity category. */

@@ -1,10 +1,8 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,15 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MoneySupplyTest {
 
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) field.append(String.valueOf(key));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void moneyMultiplierFromTheThreeRatios() {
         MoneySupply screen = Robolectric.buildActivity(MoneySupply.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // Each ratio starts with a lone "."; the last one is typed with the other two filled.
         type(screen.editText1, ".2");
         type(screen.editText2, ".1");

@@ -1,5 +1,6 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PAYETest {
 
     private PAYE paye = Robolectric.buildActivity(PAYE.class).setup().get();
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void assertResults(String gross, String taxable, String tax, String net) {
         assertEquals(gross, paye.textViewGrossPay.getText().toString());

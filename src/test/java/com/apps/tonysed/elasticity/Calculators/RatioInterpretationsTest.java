@@ -1,9 +1,8 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,9 +36,5 @@ public class RatioInterpretationsTest {
         NoteContentModel interpretation = (NoteContentModel) ((ListView) dialog.getView()
                 .findViewById(R.id.listViewAnalysis)).getAdapter().getItem(1);
         assertEquals("Every GH₵1 invested in ABC Corp.’s stock generates GH₵0.05", interpretation.getDescription());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,12 +1,13 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.click;
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.text;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import com.apps.tonysed.elasticity.R;
 
@@ -38,10 +39,10 @@ public class RiskReturnActivityTest {
             type(field(row, 1), probabilities[row]);
             type(field(row, 0), rates[row]);
         }
-        assertEquals("21 %", text(R.id.tv4x4two));
-        assertEquals("49 %", text(R.id.editText3four));
-        assertEquals("7 %", text(R.id.editText3six));
-        assertEquals("33.33 %", text(R.id.editText3eight));
+        assertEquals("21 %", text(activity, R.id.tv4x4two));
+        assertEquals("49 %", text(activity, R.id.editText3four));
+        assertEquals("7 %", text(activity, R.id.editText3six));
+        assertEquals("33.33 %", text(activity, R.id.editText3eight));
     }
 
     @Test
@@ -53,11 +54,11 @@ public class RiskReturnActivityTest {
         type(field(0, 0), "10");
         type(field(1, 0), "20");
         type(field(2, 0), "30");
-        click(R.id.calculateButton);
-        assertEquals("20 %", text(R.id.tv4x4two));
-        assertEquals("100 %", text(R.id.editText3four));
-        assertEquals("10 %", text(R.id.editText3six));
-        assertEquals("50 %", text(R.id.editText3eight));
+        click(activity, R.id.calculateButton);
+        assertEquals("20 %", text(activity, R.id.tv4x4two));
+        assertEquals("100 %", text(activity, R.id.editText3four));
+        assertEquals("10 %", text(activity, R.id.editText3six));
+        assertEquals("50 %", text(activity, R.id.editText3eight));
     }
 
     @Test
@@ -68,14 +69,14 @@ public class RiskReturnActivityTest {
         type(field(0, 0), "-");
         type(field(1, 0), "20");
         type(field(2, 0), "30");
-        assertEquals("", text(R.id.tv4x4two));
-        click(R.id.calculateButton);
+        assertEquals("", text(activity, R.id.tv4x4two));
+        click(activity, R.id.calculateButton);
         assertEquals("Interest provided do not match with probabilities provided", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void portfolioNeedsEveryBRateThenGivesCovarianceAndCorrelation() {
-        click(R.id.buttonPortfolio);
+        click(activity, R.id.buttonPortfolio);
         activity.spinnerEntriesNumber.setSelection(0);
         idle();
         // A = 10, 20 and B = 20, 10 at 50% each: both means 15, covariance 0.5·(−25)·2 = −25,
@@ -85,34 +86,14 @@ public class RiskReturnActivityTest {
         type(field(0, 1), "20");
         type(field(0, 2), "50");
         type(field(1, 2), "50");
-        click(R.id.calculateButton);
+        click(activity, R.id.calculateButton);
         assertEquals("Please enter enter all Interest Rates", ShadowToast.getTextOfLatestToast());
         type(field(1, 1), "10");
-        assertEquals("-25", text(R.id.tv4x4two));
-        assertEquals("-1", text(R.id.editText3four));
+        assertEquals("-25", text(activity, R.id.tv4x4two));
+        assertEquals("-1", text(activity, R.id.editText3four));
     }
 
     private EditText field(int row, int column) {
         return (EditText) ((TableRow) activity.tableLayout.getChildAt(row)).getChildAt(column);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) {
-            field.append(String.valueOf(key));
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

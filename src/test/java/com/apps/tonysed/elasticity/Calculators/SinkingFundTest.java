@@ -1,14 +1,14 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.click;
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.text;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -34,22 +34,22 @@ public class SinkingFundTest {
 
     @Test
     public void annualDepositToReachTheFund() {
-        click(R.id.calculateButton);
+        click(activity, R.id.calculateButton);
         assertEquals("Don't leave here empty", activity.editTextFutureValue.getError().toString());
 
         // 10,000 in 5 years at 5%: 10,000 × 0.05 / (1.05^5 − 1) = 1,809.75, rounded to 1,810.
         type(activity.editTextFutureValue, "10000");
         type(activity.editTextInterestRate, "5");
         type(activity.editTextYears, "5");
-        click(R.id.calculateButton);
-        assertEquals("GH₵1,810.00", text(R.id.textViewSolution));
+        click(activity, R.id.calculateButton);
+        assertEquals("GH₵1,810.00", text(activity, R.id.textViewSolution));
 
-        click(R.id.imageButtonSolutionInterpretation);
+        click(activity, R.id.imageButtonSolutionInterpretation);
         NoteContentModel note = (NoteContentModel) ((ListView) dialog("Sinking Fund").getView()
                 .findViewById(R.id.listViewAnalysis)).getAdapter().getItem(0);
         assertTrue(note.getDescription().startsWith("If you deposit GH₵1,810.00 annually"));
 
-        click(R.id.buttonViewTable);
+        click(activity, R.id.buttonViewTable);
         assertNotNull(dialog("Sinking Fragment"));
     }
 
@@ -58,39 +58,19 @@ public class SinkingFundTest {
         type(activity.editTextFutureValue, "12000");
         type(activity.editTextYears, "12");
         type(activity.editTextInterestRate, ".");
-        assertEquals("", text(R.id.textViewSolution));
+        assertEquals("", text(activity, R.id.textViewSolution));
         activity.editTextInterestRate.setText("12");
         // 12 yearly deposits: 12,000 × 0.12 / (1.12^12 − 1) = 497.24.
-        assertEquals("GH₵497.00", text(R.id.textViewSolution));
+        assertEquals("GH₵497.00", text(activity, R.id.textViewSolution));
 
         // 12 monthly deposits, compounded annually: r = 1.12^(1/12) − 1 = 0.0094888 a month and
         // 12,000 × r / (1.12 − 1) = 948.88.
         activity.spinnerPaymentsFreq.setSelection(0);
         idle();
-        assertEquals("GH₵949.00", text(R.id.textViewSolution));
+        assertEquals("GH₵949.00", text(activity, R.id.textViewSolution));
     }
 
     private DialogFragment dialog(String tag) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) {
-            field.append(String.valueOf(key));
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,12 +1,12 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.click;
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.text;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -36,11 +36,11 @@ public class StockValuationTest {
         type(activity.editTextDividend, "2");
         type(activity.editTextRequiredRate, "10");
         type(activity.editTextGrowthRate, "-5");
-        assertEquals("GH₵13.33", text(R.id.textViewSolution));
+        assertEquals("GH₵13.33", text(activity, R.id.textViewSolution));
 
         // Ticked, the 2 is the year-0 dividend: D1 = 2 × 0.95 = 1.9, and 1.9 / 0.15 = 12.67.
-        click(R.id.checkBoxDividendsToUse);
-        assertEquals("GH₵12.67", text(R.id.textViewSolution));
+        click(activity, R.id.checkBoxDividendsToUse);
+        assertEquals("GH₵12.67", text(activity, R.id.textViewSolution));
     }
 
     @Test
@@ -51,33 +51,13 @@ public class StockValuationTest {
         type(activity.editTextDividend, "2");
         type(activity.editTextRequiredRate, "40");
         type(activity.editTextGrowthRate, "5");
-        click(R.id.calculateButton);
-        assertEquals("10.00%", text(R.id.textViewSolution));
+        click(activity, R.id.calculateButton);
+        assertEquals("10.00%", text(activity, R.id.textViewSolution));
 
-        click(R.id.imageButtonSolutionInterpretation);
+        click(activity, R.id.imageButtonSolutionInterpretation);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NPV Fragment");
         NoteContentModel note = (NoteContentModel) ((ListView) dialog.getView()
                 .findViewById(R.id.listViewAnalysis)).getAdapter().getItem(0);
         assertEquals("Required Rate of a Stock", note.getHeading());
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) {
-            field.append(String.valueOf(key));
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,11 +1,10 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.click;
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.text;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.apps.tonysed.elasticity.R;
 
@@ -31,42 +30,22 @@ public class TBillActivityTest {
     public void discountRateOfA91DayBill() {
         type(activity.editTextOption1, "1000");
         type(activity.editTextOption2, "980");
-        click(R.id.calculateButton);
+        click(activity, R.id.calculateButton);
         assertEquals("Please Select the duration of the bill", ShadowToast.getTextOfLatestToast());
 
         // (1000 − 980) / 1000 × 364 / 91 = 8%.
-        click(R.id.radioButton91);
-        assertEquals("8.00 %", text(R.id.textViewSolution));
+        click(activity, R.id.radioButton91);
+        assertEquals("8.00 %", text(activity, R.id.textViewSolution));
     }
 
     @Test
     public void parValueFromARateTypedKeyByKey() {
         activity.spinnerOptions.setSelection(2);
         idle();
-        click(R.id.radioButton364);
+        click(activity, R.id.radioButton364);
         // 995 × 364 / (364 − 0.5 × 364 / 100) = 995 / 0.995 = 1,000; the rate passes through ".".
         type(activity.editTextOption2, "995");
         type(activity.editTextOption1, ".5");
-        assertEquals("1,000.00", text(R.id.textViewSolution));
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) {
-            field.append(String.valueOf(key));
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1,000.00", text(activity, R.id.textViewSolution));
     }
 }

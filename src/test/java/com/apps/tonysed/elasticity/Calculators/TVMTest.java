@@ -1,13 +1,13 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.click;
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.text;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.apps.tonysed.elasticity.R;
 
@@ -34,8 +34,8 @@ public class TVMTest {
         type(activity.editTextRate, "5");
         type(activity.editTextPeriod, "10");
         type(activity.editTextPeriodicAmount, "1000");
-        assertEquals("GH₵613.91", text(R.id.tv4x4two));
-        assertEquals("0.61391", text(R.id.editText3four));
+        assertEquals("GH₵613.91", text(activity, R.id.tv4x4two));
+        assertEquals("0.61391", text(activity, R.id.editText3four));
 
         activity.findViewById(R.id.tv4x4two).performClick();
         activity.findViewById(R.id.tv4x4two).performClick();
@@ -46,11 +46,11 @@ public class TVMTest {
         // The same inputs as a present value grow to 1,000 × 1.05^10 = 1,628.89.
         activity.optionsSpinner.setSelection(3);
         idle();
-        assertEquals("GH₵1,628.89", text(R.id.tv4x4two));
+        assertEquals("GH₵1,628.89", text(activity, R.id.tv4x4two));
 
-        click(R.id.clearButton);
+        click(activity, R.id.clearButton);
         assertEquals("", activity.editTextRate.getText().toString());
-        assertEquals("", text(R.id.tv4x4two));
+        assertEquals("", text(activity, R.id.tv4x4two));
     }
 
     @Test
@@ -63,26 +63,6 @@ public class TVMTest {
         // rate is typed last, through a lone ".".
         type(activity.editTextPeriodicAmount, "100");
         type(activity.editTextRate, ".5");
-        assertEquals("GH₵20,000.00", text(R.id.tv4x4two));
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) {
-            field.append(String.valueOf(key));
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GH₵20,000.00", text(activity, R.id.tv4x4two));
     }
 }

@@ -1,11 +1,12 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.click;
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.text;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,25 +29,25 @@ public class VATCalculatorTest {
     public void open() {
         activity = Robolectric.buildActivity(VATCalculator.class).setup().get();
         idle();
-        click(R.id.checkBoxIncludeWHTVAT);
+        click(activity, R.id.checkBoxIncludeWHTVAT);
     }
 
     @Test
     public void addsVatLeviesAndWithholdingToAnExclusiveAmount() {
         type(activity.editTextAmount, ".");
-        assertEquals("", text(R.id.textViewSolution_5x5_4));
+        assertEquals("", text(activity, R.id.textViewSolution_5x5_4));
         activity.editTextAmount.setText("");
         // 100 + 2.5 GETFund + 2.5 NHIL + 1 COVID levy = tax base 106; VAT 15% of it 15.9;
         // total tax 21.9; gross 121.9; withholding 7% of 106 = 7.42, so 114.48 payable.
         type(activity.editTextAmount, "100");
-        assertEquals("106.00", text(R.id.textViewSolution_5x5_3));
-        assertEquals("15.90", text(R.id.textViewSolution_5x5_4));
-        assertEquals("21.90", text(R.id.textViewSolution_5x5_5));
-        assertEquals("121.90", text(R.id.textViewSolution_5x5_6));
-        assertEquals("7.42", text(R.id.textViewSolution7));
-        assertEquals("114.48", text(R.id.textViewSolution8));
+        assertEquals("106.00", text(activity, R.id.textViewSolution_5x5_3));
+        assertEquals("15.90", text(activity, R.id.textViewSolution_5x5_4));
+        assertEquals("21.90", text(activity, R.id.textViewSolution_5x5_5));
+        assertEquals("121.90", text(activity, R.id.textViewSolution_5x5_6));
+        assertEquals("7.42", text(activity, R.id.textViewSolution7));
+        assertEquals("114.48", text(activity, R.id.textViewSolution8));
 
-        click(R.id.imageButtonSolutionFormula);
+        click(activity, R.id.imageButtonSolutionFormula);
         AlertDialog formulas = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(formulas.isShowing());
         assertEquals("VAT Formulas",
@@ -55,32 +56,12 @@ public class VATCalculatorTest {
 
     @Test
     public void reverseFromTheGrossGivesTheSameFigures() {
-        click(R.id.radioButtonReverseCal);
+        click(activity, R.id.radioButtonReverseCal);
         type(activity.editTextAmount, "121.9");
-        assertEquals("15.90", text(R.id.textViewSolution_5x5_4));
-        assertEquals("21.90", text(R.id.textViewSolution_5x5_5));
-        assertEquals("100.00", text(R.id.textViewSolution_5x5_6));
-        assertEquals("7.42", text(R.id.textViewSolution7));
-        assertEquals("114.48", text(R.id.textViewSolution8));
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) {
-            field.append(String.valueOf(key));
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("15.90", text(activity, R.id.textViewSolution_5x5_4));
+        assertEquals("21.90", text(activity, R.id.textViewSolution_5x5_5));
+        assertEquals("100.00", text(activity, R.id.textViewSolution_5x5_6));
+        assertEquals("7.42", text(activity, R.id.textViewSolution7));
+        assertEquals("114.48", text(activity, R.id.textViewSolution8));
     }
 }

@@ -1,12 +1,14 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.click;
+import static com.apps.tonysed.elasticity.UserInput.idle;
+import static com.apps.tonysed.elasticity.UserInput.text;
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.apps.tonysed.elasticity.R;
@@ -45,11 +47,11 @@ public class WaccTest {
         type(activity.editTextCostDebt, "10");
         type(activity.editTextPropEquity, "600");
         type(activity.editTextCostEquity, "15");
-        assertEquals("11.8%", text(R.id.textViewSolution));
+        assertEquals("11.8%", text(activity, R.id.textViewSolution));
         // A lone "-" in the optional preference cost counts as empty.
         type(activity.editTextcostPref, "-");
-        click(R.id.calculateButton);
-        assertEquals("11.8%", text(R.id.textViewSolution));
+        click(activity, R.id.calculateButton);
+        assertEquals("11.8%", text(activity, R.id.textViewSolution));
     }
 
     @Test
@@ -57,25 +59,5 @@ public class WaccTest {
         shadowOf(activity).clickMenuItem(R.id.favorite);
         assertEquals("Added to Favourites List", ShadowToast.getTextOfLatestToast());
         assertEquals("[WACC]", new FavoriteCalculators(activity).getFavItems().toString());
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(EditText field, String keys) {
-        for (char key : keys.toCharArray()) {
-            field.append(String.valueOf(key));
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

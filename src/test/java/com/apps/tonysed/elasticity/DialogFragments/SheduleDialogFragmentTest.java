@@ -1,5 +1,7 @@
 package com.apps.tonysed.elasticity.DialogFragments;
 
+import static com.apps.tonysed.elasticity.UserInput.click;
+import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -76,8 +77,8 @@ public class SheduleDialogFragmentTest {
         ((Spinner) fund.findViewById(R.id.spinnerPaymentFrequency)).setSelection(1);
         idle();
         type(fund, "10000", "8", "8");
-        tap(fund, R.id.calculateButton);
-        tap(fund, R.id.buttonViewTable);
+        click(fund, R.id.calculateButton);
+        click(fund, R.id.buttonViewTable);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Period|Opening Balance\nGH₵|Interest\nGH₵|Periodic Deposit\nGH₵|Closing Balance\nGH₵",
@@ -180,16 +181,16 @@ public class SheduleDialogFragmentTest {
 
     private Dialog openLoanSchedule(Amortization loan) {
         type(loan, "10000", "12", "12");
-        tap(loan, R.id.calculateButton);
-        tap(loan, R.id.imageButtonSolutionInterpretation);
+        click(loan, R.id.calculateButton);
+        click(loan, R.id.imageButtonSolutionInterpretation);
         return ShadowDialog.getLatestDialog();
     }
 
     private List<String> depreciationRows(DepreciationCalculator calc, int method) {
         ((Spinner) calc.findViewById(R.id.spinnerUniversal)).setSelection(method);
         idle();
-        tap(calc, R.id.calculateButton);
-        tap(calc, R.id.buttonViewTable);
+        click(calc, R.id.calculateButton);
+        click(calc, R.id.buttonViewTable);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("End of Year|Depreciation Charge\nGH₵|Accumulated Depreciation\nGH₵|Net Book Value\nGH₵",
                 cells((ViewGroup) dialog.findViewById(R.id.textViewYears).getParent()));
@@ -201,7 +202,7 @@ public class SheduleDialogFragmentTest {
     }
 
     private void assertRefused(Activity calculator, String message) {
-        tap(calculator, R.id.buttonViewTable);
+        click(calculator, R.id.buttonViewTable);
         TextView snackbar = calculator.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(message, snackbar.getText().toString());
         assertNull(ShadowDialog.getLatestDialog());
@@ -225,11 +226,6 @@ public class SheduleDialogFragmentTest {
                 collectEditTexts(((ViewGroup) view).getChildAt(i), fields);
             }
         }
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     /** Each line of the table: a year label's text, or a row's cells joined by "|". */
@@ -261,9 +257,5 @@ public class SheduleDialogFragmentTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,16 +1,13 @@
 package com.apps.tonysed.elasticity.Models;
 
+import static com.apps.tonysed.elasticity.UserInput.field;
+import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.apps.tonysed.elasticity.Calculators.Amortization;
-import com.apps.tonysed.elasticity.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +20,7 @@ public class NumberTextWatcherTest {
     @Test
     public void loanRepaymentFieldsGroupThousandsAsTheUserTypes() {
         Activity loan = Robolectric.buildActivity(Amortization.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         EditText amount = field(loan, "Loan Amount");
         type(amount, "1234567.891");
@@ -40,14 +37,5 @@ public class NumberTextWatcherTest {
         for (char key : keys.toCharArray()) {
             field.getText().insert(field.getSelectionEnd(), String.valueOf(key));
         }
-    }
-
-    private static EditText field(Activity activity, String label) {
-        ViewGroup rows = activity.findViewById(R.id.linearLayoutEditTextContainer);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ViewGroup texts = (ViewGroup) ((ViewGroup) rows.getChildAt(i)).getChildAt(0);
-            if (((TextView) texts.getChildAt(0)).getText().toString().equals(label)) return (EditText) texts.getChildAt(1);
-        }
-        throw new AssertionError("No field " + label);
     }
 }

@@ -1,11 +1,11 @@
 package com.apps.tonysed.elasticity.UIActivities;
 
+import static com.apps.tonysed.elasticity.UserInput.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.widget.TextView;
 
 import com.apps.tonysed.elasticity.Models.LessonCommentItem;
 import com.apps.tonysed.elasticity.Models.LessonItemDetails;
@@ -45,9 +45,5 @@ public class LessonDetailsActivityTest {
         assertEquals("Matching the cash book with the bank statement.", text(details, R.id.textViewLessonDescription));
         assertEquals("12 May 2021", text(details, R.id.textViewDatePublished));
         assertEquals("4", text(details, R.id.textViewLessonRatings));
-    }
-
-    private static String text(LessonDetailsActivity details, int id) {
-        return ((TextView) details.findViewById(id)).getText().toString();
     }
 }

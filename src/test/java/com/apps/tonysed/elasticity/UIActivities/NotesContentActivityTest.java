@@ -1,10 +1,10 @@
 package com.apps.tonysed.elasticity.UIActivities;
 
+import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -63,9 +63,5 @@ public class NotesContentActivityTest {
         NotesContentActivity notes = Robolectric.buildActivity(NotesContentActivity.class, intent).setup().get();
         idle();
         return notes;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.apps.tonysed.elasticity.UIActivities;
 
+import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,9 +92,5 @@ public class NotesListsActivityTest {
             names.add(((TextView) topics.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textViewFormulaItem)).getText().toString());
         }
         return names;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

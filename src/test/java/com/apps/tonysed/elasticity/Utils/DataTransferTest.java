@@ -1,14 +1,11 @@
 package com.apps.tonysed.elasticity.Utils;
 
+import static com.apps.tonysed.elasticity.UserInput.field;
+import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.apps.tonysed.elasticity.Calculators.Amortization;
 import com.apps.tonysed.elasticity.R;
@@ -40,7 +37,7 @@ public class DataTransferTest {
     public void calculateLeavesARecordOfTheCalculation() throws Exception {
         System.setProperty("firebase.firestore.dir", firestore.getRoot().getPath());
         Activity loan = Robolectric.buildActivity(Amortization.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         field(loan, "Loan Amount").setText("1000");
         field(loan, "Interest Rate(%)").setText("12");
         field(loan, "Numbers of Payments(Mths)").setText("12");
@@ -52,14 +49,5 @@ public class DataTransferTest {
         assertEquals("Amortization", record.getString("calculatorName"));
         assertEquals("1000.0,12,12.0", record.getString("calculationEntries"));
         assertTrue(record.getString("calculationResults").startsWith("88.848"));
-    }
-
-    private static EditText field(Activity activity, String label) {
-        ViewGroup rows = activity.findViewById(R.id.linearLayoutEditTextContainer);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ViewGroup texts = (ViewGroup) ((ViewGroup) rows.getChildAt(i)).getChildAt(0);
-            if (((TextView) texts.getChildAt(0)).getText().toString().equals(label)) return (EditText) texts.getChildAt(1);
-        }
-        throw new AssertionError("No field " + label);
     }
 }

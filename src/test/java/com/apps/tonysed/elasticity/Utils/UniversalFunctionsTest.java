@@ -1,10 +1,10 @@
 package com.apps.tonysed.elasticity.Utils;
 
+import static com.apps.tonysed.elasticity.UserInput.field;
+import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,13 +36,13 @@ public class UniversalFunctionsTest {
         TextView payment = loan.findViewById(R.id.editText3four);
         payment.performClick();
         payment.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("GH₵88.85 copied", ShadowToast.getTextOfLatestToast());
 
         EditText amount = field(loan, "Loan Amount");
         amount.performClick();
         amount.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment history = (DialogFragment) loan.getSupportFragmentManager().findFragmentByTag("ClipBoard");
         ListView copied = history.getView().findViewById(R.id.listViewCopiedItems);
         assertEquals("GH₵88.85", copied.getAdapter().getItem(0));
@@ -52,7 +52,7 @@ public class UniversalFunctionsTest {
     public void amountsShowTheCurrencyChosenInSettings() {
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ((Spinner) settings.findViewById(R.id.spinnerCurrency)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         Activity loan = loanOf1000At12PercentFor12Months();
         assertEquals("$88.85", ((TextView) loan.findViewById(R.id.editText3four)).getText().toString());
@@ -63,7 +63,7 @@ public class UniversalFunctionsTest {
     public void theFormulaButtonListsThatCalculatorsFormulas() {
         Activity loan = Robolectric.buildActivity(Amortization.class).setup().get();
         loan.findViewById(R.id.imageButtonSolutionFormula).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog formulas = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView rows = formulas.getListView();
         assertEquals(2, rows.getAdapter().getCount());
@@ -73,7 +73,7 @@ public class UniversalFunctionsTest {
         // No formulas are stored under "WACC".
         Activity wacc = Robolectric.buildActivity(Wacc.class).setup().get();
         wacc.findViewById(R.id.imageButtonSolutionFormula).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("No formulas available for this calculator yet.", message.getText().toString());
     }
@@ -85,19 +85,10 @@ public class UniversalFunctionsTest {
 
     private static AppCompatActivity loanOf1000At12PercentFor12Months() {
         AppCompatActivity loan = Robolectric.buildActivity(Amortization.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         field(loan, "Loan Amount").setText("1000");
         field(loan, "Interest Rate(%)").setText("12");
         field(loan, "Numbers of Payments(Mths)").setText("12");
         return loan;
-    }
-
-    private static EditText field(Activity activity, String label) {
-        ViewGroup rows = activity.findViewById(R.id.linearLayoutEditTextContainer);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ViewGroup texts = (ViewGroup) ((ViewGroup) rows.getChildAt(i)).getChildAt(0);
-            if (((TextView) texts.getChildAt(0)).getText().toString().equals(label)) return (EditText) texts.getChildAt(1);
-        }
-        throw new AssertionError("No field " + label);
     }
 }
