@@ -343,8 +343,8 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
 
     private void checkInputs() {
 
-        //check if a discount rate value has been passed
-        if (editTextDR.getText().toString().isEmpty()) {
+        //check if a discount rate value has been passed (a lone "." or "-" counts as none)
+        if (editTextDR.getText().toString().trim().matches("-?\\.?")) {
             editTextDR.setError("Please provide Discount rate (%)");
             editTextDR.requestFocus();
             return;
@@ -515,9 +515,7 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
                     break;
                 }
             }
-            if (a != 0 && b != 0) {
-                payBackDays = (a / b) * 365;
-            }
+            payBackDays = (a != 0 && b != 0) ? (a / b) * 365 : 0; // a total of exactly 0 pays back at the year end
             if (payBackYear == 0) {
                 return (decimalFormat.format(payBackDays) + " days");
             } else {

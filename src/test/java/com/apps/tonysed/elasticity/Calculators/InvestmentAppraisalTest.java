@@ -1,5 +1,6 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.click;
 import static com.apps.tonysed.elasticity.UserInput.idle;
 import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
@@ -56,10 +57,26 @@ public class InvestmentAppraisalTest {
     }
 
     @Test
-    public void aLonePointInTheRateWaitsForItsDigits() {
+    public void aLonePointInTheRateWaitsForItsDigitsAndCalculateAsksForTheRate() {
         InvestmentAppraisal screen = open();
         type(screen.editTextDR, ".");
         assertEquals("", screen.textViewNPV.getText().toString());
+        click(screen, R.id.calculateButton);
+        assertEquals("Please provide Discount rate (%)", screen.editTextDR.getError().toString());
+    }
+
+    @Test
+    public void cashFlowsSummingToExactlyZeroPayBackAtTheYearEnd() {
+        InvestmentAppraisal screen = open();
+        screen.spinnerCFTables.setSelection(1); // four rows: the outlay and three years
+        idle();
+        type(screen.editTextDR, "10");
+        cashFlow(screen, 0).setText("");
+        type(cashFlow(screen, 0), "-1000");
+        for (int year = 1; year <= 3; year++) type(cashFlow(screen, year), "500");
+        click(screen, R.id.calculateButton);
+        // cumulative −1,000, −500, 0, 500: nothing is owed after year 2
+        assertEquals("2 years & 0 days", screen.textViewPayBackSolution.getText().toString());
     }
 
     @Test
