@@ -517,12 +517,11 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
         initialQty = Double.parseDouble(editTextInitialQty.getText().toString().replace(",",""));
         //Detrmine type of elasticity calculation method
         if (radioButtonArc.isChecked()) {
-            // The arc (midpoint) method divides by the average of the two values and subtracts new
-            // from initial for both quantity and price. The signs of both changes flip together,
-            // so their ratio has the same sign as with the percentage method. Quantity 100 to 80
-            // gives 20 / 90 * 100 = 22.22; price 10 to 12 gives -2 / 11 * 100 = -18.18.
-            percent_qty = ((initialQty - newQty) / ((initialQty + newQty) / 2)) * 100;
-            percent_price = ((initialPrice - newPrice) / ((initialPrice + newPrice) / 2)) * 100;
+            // The arc (midpoint) method divides the change (new minus initial) by the average of
+            // the two values. Quantity 100 to 80 gives -20 / 90 * 100 = -22.22; price 10 to 12
+            // gives 2 / 11 * 100 = 18.18.
+            percent_qty = ((newQty - initialQty) / ((initialQty + newQty) / 2)) * 100;
+            percent_price = ((newPrice - initialPrice) / ((initialPrice + newPrice) / 2)) * 100;
         } else {
             percent_price = ((newPrice - initialPrice) / initialPrice) * 100;
             percent_qty = ((newQty - initialQty) / initialQty) * 100;

@@ -45,6 +45,20 @@ public class ElasticityActivityTest {
     }
 
     @Test
+    public void arcChangesAreNewMinusInitialOverTheAverage() {
+        ElasticityActivity screen = open();
+        screen.radioButtonArc.setChecked(true);
+        type(screen.editTextInitialQty, "300");
+        type(screen.editTextNewQty, "360");
+        type(screen.editTextInitialPrice, "15");
+        type(screen.editTextNewPrice, "12");
+        // quantity +60 / 330, price −3 / 13.5
+        assertEquals("18.18 %", screen.percentChangeQtyTextView.getText().toString());
+        assertEquals("-22.22 %", screen.percentPrice.getText().toString());
+        assertEquals("0.82", screen.elasticityW.getText().toString());
+    }
+
+    @Test
     public void changeLabelsStandOverTheirOwnValues() {
         ElasticityActivity screen = open();
         select(screen, 1);
