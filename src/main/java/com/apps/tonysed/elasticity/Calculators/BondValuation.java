@@ -482,11 +482,11 @@ public class BondValuation extends AppCompatActivity implements View.OnClickList
                 // This is the approximate yield: annual coupon plus the straight-line pull to par,
                 // divided by the average of face value and price. For example, (80 + (1000 - 950)
                 // / 10) / 975 gives about 8.72%. With semi-annual coupons, coupons and maturity
-                // are per period, so the result is a per-period yield.
+                // are per half-year, so the half-year yield is doubled into a yearly one.
                 Double ytm_combinedNumerator = coupons + ((face_value - ytm_bondPrice) / maturity);
                 Double ytm_combinedDenom = (face_value + ytm_bondPrice) / 2;
                 Double ytm_total = ytm_combinedNumerator / ytm_combinedDenom;
-                Double ytm = ytm_total * 100;
+                Double ytm = ytm_total * 100 * (semiAnnualCheckBox.isChecked() ? 2 : 1);
                 textViewBondValueResult.setText(decimalFormat.format(ytm));
                 break;
 
@@ -499,7 +499,7 @@ public class BondValuation extends AppCompatActivity implements View.OnClickList
             case 3:
                 //YEILD TO MATURITY FOR IRREDEEMABLE BONDS
                 Double irr_ytm_bondPrice = Double.parseDouble(editTextRequiredRate.getText().toString());
-                Double irr_ytm = (coupons / irr_ytm_bondPrice) * 100;
+                Double irr_ytm = (coupons / irr_ytm_bondPrice) * 100 * (semiAnnualCheckBox.isChecked() ? 2 : 1);
                 textViewBondValueResult.setText(decimalFormat.format(irr_ytm) + "%");
 
                 break;

@@ -39,6 +39,28 @@ public class BondValuationTest {
     }
 
     @Test
+    public void semiAnnualYieldsAreYearly() {
+        BondValuation screen = open();
+        screen.findViewById(R.id.radioButtonSemiAnnual).performClick();
+        screen.optionsSpinner.setSelection(1); // yield to maturity of a redeemable bond
+        idle();
+        type(screen.editTextFaceValue, "100");
+        type(screen.editTextCouponRate, "6");
+        type(screen.edittextMaturity, "10");
+        type(screen.editTextRequiredRate, "80"); // the price
+        // per half-year (3 + 20 / 20) / 90 = 4.44 %, twice that a year
+        assertEquals("8.89", screen.textViewBondValueResult.getText().toString());
+
+        screen.optionsSpinner.setSelection(3); // yield of an irredeemable bond
+        idle();
+        type(screen.editTextFaceValue, "100");
+        type(screen.editTextCouponRate, "6");
+        type(screen.editTextRequiredRate, "80");
+        // per half-year 3 / 80 = 3.75 %
+        assertEquals("7.5%", screen.textViewBondValueResult.getText().toString());
+    }
+
+    @Test
     public void priceOptionShowsTheCouponAgainAfterAYieldOption() {
         BondValuation screen = open();
         screen.optionsSpinner.setSelection(1);
