@@ -143,6 +143,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
                 // 1 marks payments in advance and 0 marks payments in arrears.
                 if(checkedId == R.id.radioButtonAdvance)paymentType = 1;
                 else paymentType = 0;
+                validateInputs();
             }
         });
 
@@ -505,6 +506,8 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         // payment is 10,000 × 0.01 × 1.126825 / 0.126825 ≈ 888.49. A zero rate makes both the
         // numerator and the denominator 0, so the result is NaN.
         annualPayment = (loan_amount * interest_rate * (Math.pow((1 + interest_rate), numberPayments))) / ((Math.pow((1 + interest_rate), numberPayments)) - 1);
+        // Paid in advance, each payment falls a period earlier, so it is discounted by one period.
+        if (paymentType == 1) annualPayment = annualPayment / (1 + interest_rate);
 
         // The loop compares an int with a double, so a fractional count runs only the whole
         // periods. For example, 12.5 runs 12 times.
@@ -518,7 +521,8 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
                 beginAmount = (Math.round(debt_outstanding * 100.0) / 100.0);
             }
 
-            interest = interest_rate * beginAmount;
+            // Paid in advance, interest runs on the balance left after the period's payment.
+            interest = interest_rate * (paymentType == 1 ? beginAmount - annualPayment : beginAmount);
 
             totalInterest += interest;
             principal_repaid = annualPayment - interest;
@@ -610,7 +614,9 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
             // Recomputes the periodic payment with the same formula as calculate, from the stored
             // loan_amount, interest_rate and numberPayments, before handing it to the dialog.
             annualPayment = (loan_amount * interest_rate * (Math.pow((1 + interest_rate), numberPayments))) / ((Math.pow((1 + interest_rate), numberPayments)) - 1);
+            if (paymentType == 1) annualPayment = annualPayment / (1 + interest_rate);
             SheduleDialogFragment sheduleDialogFragment = new SheduleDialogFragment("Amortization",interest_rate,numberPayments,annualPayment,loan_amount,paymentFrequency,message);
+            sheduleDialogFragment.paymentType = paymentType;
             sheduleDialogFragment.show(getSupportFragmentManager(),"Amortization Fragment");
         }
     }

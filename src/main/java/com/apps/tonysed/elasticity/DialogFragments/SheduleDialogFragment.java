@@ -85,6 +85,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
     Double annuity;
     Double  amount;
     int paymentFrequency;
+    public int paymentType; // 1: a loan paid in advance, each payment at the start of its period
     String scheduleTitle;
     SettingsActivity settings;
     int compoundingFrequency;
@@ -267,7 +268,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
     }
 
     /**
-     * Each period: interest = rate × opening, principal = annuity - interest, closing = opening -
+     * Each period: interest = rate × opening (paid in advance: × opening less the payment), principal = annuity - interest, closing = opening -
      * principal. Only the loan amount is rounded to cents; later periods open at the unrounded
      * closing balance, so the last closing comes to 0 (10,000 at 0.01 over 12 ends at 0.00, where
      * rounding every opening ended at -0.01). The closing balance is shown and exported rounded to
@@ -289,7 +290,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             }
             beg = beg/100;
 
-            double int1 = rate * beg;
+            double int1 = rate * (paymentType == 1 ? beg - annuity : beg);
             double princ = annuity - int1;
 
             //Create table row dynamically

@@ -63,6 +63,22 @@ public class AmortizationTest {
     }
 
     @Test
+    public void paidInAdvanceEachPaymentIsDiscountedByOnePeriod() {
+        Amortization screen = open();
+        type(screen.editTexLoanPrincipal, "25000");
+        type(screen.editTextInterest, "9");
+        type(screen.editTextYears, "36");
+        assertEquals("GH₵794.99", text(screen, R.id.editText3four));
+        screen.findViewById(R.id.radioButtonAdvance).performClick();
+        screen.findViewById(R.id.calculateButton).performClick();
+        idle();
+        // 794.99 / 1.0075; interest 0.75 % of each balance after its payment (the opening balances rounded to cents)
+        assertEquals("GH₵789.08", text(screen, R.id.editText3four));
+        assertEquals("GH₵3,406.72", text(screen, R.id.editText3six));
+        assertEquals("GH₵28,406.72", text(screen, R.id.editText3eight));
+    }
+
+    @Test
     public void calculateFlagsTheFirstEmptyField() {
         Amortization screen = open();
         type(screen.editTexLoanPrincipal, "10000");

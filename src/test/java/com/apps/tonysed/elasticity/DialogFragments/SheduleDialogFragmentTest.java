@@ -69,6 +69,18 @@ public class SheduleDialogFragmentTest {
         assertFalse(dialog.isShowing());
     }
 
+    // 25,000 at 9% a year, 36 monthly payments of 789.08 in advance: interest on the balance left after each payment.
+    @Test
+    public void loanPaidInAdvanceChargesInterestAfterEachPayment() {
+        Amortization loan = Robolectric.buildActivity(Amortization.class).setup().get();
+        click(loan, R.id.radioButtonAdvance);
+        type(loan, "25000", "9", "36");
+        click(loan, R.id.imageButtonSolutionInterpretation);
+        List<String> rows = rows(ShadowDialog.getLatestDialog());
+        assertEquals("1|25,000.00|789.08|181.58|607.49|24,392.51", rows.get(1));
+        assertEquals("36|789.08|789.08|0.00|789.08|0.00", rows.get(rows.size() - 1));
+    }
+
     // 10,000 at 8% a year, 8 quarterly deposits: 2% a quarter, deposit round(10,000 × 0.02 / (1.02^8 − 1)) = 1,165.
     @Test
     public void sinkingFundScheduleShowsQuarterlyDepositsByYear() {
