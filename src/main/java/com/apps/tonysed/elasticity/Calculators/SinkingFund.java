@@ -527,10 +527,11 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
             rate = equivalentPeriodRate(rate, paymentTimesInYear);
         }
 
-        // Deposit = FV × r / ((1 + r)^n − 1), rounded to a whole unit, with /1.0 keeping it a
-        // double. Example: FV 10,000, r 0.05 and n 5 give 1.05^5 − 1 ≈ 0.27628, and 500 / 0.27628
-        // ≈ 1809.75, shown as 1810. A zero rate gives 0/0 = NaN, which Math.round turns into 0.
-        periodicPayment = Math.round(futureValue * rate / (Math.pow(1 + rate, numberOfDeposits) - 1)) / 1.0;
+        // Deposit = FV × r / ((1 + r)^n − 1), kept unrounded so the schedule ends at FV and shown
+        // to cents. Example: FV 10,000, r 0.05 and n 5 give 1.05^5 − 1 ≈ 0.27628, and 500 / 0.27628
+        // ≈ 1809.75. A zero rate gives 0/0 = NaN, which counts as 0 (nothing calculated).
+        periodicPayment = futureValue * rate / (Math.pow(1 + rate, numberOfDeposits) - 1);
+        if (Double.isNaN(periodicPayment)) periodicPayment = 0.0;
 
         textViewPeriodicDeposit.setText(univ.formatCurrency(periodicPayment, SinkingFund.this));
 

@@ -37,17 +37,17 @@ public class SinkingFundTest {
         click(activity, R.id.calculateButton);
         assertEquals("Don't leave here empty", activity.editTextFutureValue.getError().toString());
 
-        // 10,000 in 5 years at 5%: 10,000 × 0.05 / (1.05^5 − 1) = 1,809.75, rounded to 1,810.
+        // 10,000 in 5 years at 5%: 10,000 × 0.05 / (1.05^5 − 1) = 1,809.75, to the cent.
         type(activity.editTextFutureValue, "10000");
         type(activity.editTextInterestRate, "5");
         type(activity.editTextYears, "5");
         click(activity, R.id.calculateButton);
-        assertEquals("GH₵1,810.00", text(activity, R.id.textViewSolution));
+        assertEquals("GH₵1,809.75", text(activity, R.id.textViewSolution));
 
         click(activity, R.id.imageButtonSolutionInterpretation);
         NoteContentModel note = (NoteContentModel) ((ListView) dialog("Sinking Fund").getView()
                 .findViewById(R.id.listViewAnalysis)).getAdapter().getItem(0);
-        assertTrue(note.getDescription().startsWith("If you deposit GH₵1,810.00 annually"));
+        assertTrue(note.getDescription().startsWith("If you deposit GH₵1,809.75 annually"));
 
         click(activity, R.id.buttonViewTable);
         assertNotNull(dialog("Sinking Fragment"));
@@ -61,13 +61,13 @@ public class SinkingFundTest {
         assertEquals("", text(activity, R.id.textViewSolution));
         activity.editTextInterestRate.setText("12");
         // 12 yearly deposits: 12,000 × 0.12 / (1.12^12 − 1) = 497.24.
-        assertEquals("GH₵497.00", text(activity, R.id.textViewSolution));
+        assertEquals("GH₵497.24", text(activity, R.id.textViewSolution));
 
         // 12 monthly deposits, compounded annually: r = 1.12^(1/12) − 1 = 0.0094888 a month and
         // 12,000 × r / (1.12 − 1) = 948.88.
         activity.spinnerPaymentsFreq.setSelection(0);
         idle();
-        assertEquals("GH₵949.00", text(activity, R.id.textViewSolution));
+        assertEquals("GH₵948.88", text(activity, R.id.textViewSolution));
     }
 
     private DialogFragment dialog(String tag) {

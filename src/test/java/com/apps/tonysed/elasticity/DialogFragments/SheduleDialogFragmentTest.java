@@ -81,7 +81,7 @@ public class SheduleDialogFragmentTest {
         assertEquals("36|789.08|789.08|0.00|789.08|0.00", rows.get(rows.size() - 1));
     }
 
-    // 10,000 at 8% a year, 8 quarterly deposits: 2% a quarter, deposit round(10,000 × 0.02 / (1.02^8 − 1)) = 1,165.
+    // 10,000 at 8% a year, 8 quarterly deposits: 2% a quarter, deposit 10,000 × 0.02 / (1.02^8 − 1) = 1,165.10.
     @Test
     public void sinkingFundScheduleShowsQuarterlyDepositsByYear() {
         SinkingFund fund = Robolectric.buildActivity(SinkingFund.class).setup().get();
@@ -98,10 +98,10 @@ public class SheduleDialogFragmentTest {
         List<String> rows = rows(dialog);
         assertEquals(10, rows.size());
         assertEquals("Year 1", rows.get(0));
-        assertEquals("1|0.00|0.00|1,165.00|1,165.00", rows.get(1));
-        assertEquals("2|1,165.00|23.30|1,165.00|2,353.30", rows.get(2));
+        assertEquals("1|0.00|0.00|1,165.10|1,165.10", rows.get(1));
+        assertEquals("2|1,165.10|23.30|1,165.10|2,353.50", rows.get(2));
         assertEquals("Year 2", rows.get(5));
-        assertEquals("8|8,660.94|173.22|1,165.00|9,999.16", rows.get(9));
+        assertEquals("8|8,661.67|173.23|1,165.10|10,000.00", rows.get(9));
     }
 
     // Cost 10,000, salvage 1,000, life 5 years; rows 0..5 as "year|charge|accumulated|net book value".
