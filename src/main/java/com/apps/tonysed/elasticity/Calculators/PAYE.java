@@ -561,6 +561,9 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
             }
         }
         grossPay = basicSalary + taxable_allowance + non_taxable_allowance + bonus + overtimeAmount;
+        //assigning value for Assessable Income before the reliefs that read it (Disability Relief):
+        //the bonus above 15% of basic and the overtime not taxed at the flat rate stand in for the whole bonus and overtime
+        assessableIncome = grossPay - bonus + Math.max(bonus - basicSalary * 0.15, 0.00) - overtimeAmount + overtimeAddToAssessable;
         // Add personal reliefs into the calculations
         totalPersonalReliefs  =  getTotalReliefsAmount(selectedReliefsList, getYearlyOrMonthlyTaxRate());
         //assigning value for Taxable Income
@@ -658,8 +661,6 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
             current_tax += remainder * 0.30;
         }
 
-        //assigning value for Assessable Income
-        assessableIncome = grossPay + excessBonus + overtimeAddToAssessable;
         //calculating incomeTaxAmount
         incomeTaxAmount = current_tax + bonusTax +  overtimeWHT;
 
@@ -759,7 +760,7 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
         // contributes 0.00.
         switch (name){
             case "Disability Relief":
-    // This relies on the static assessableIncome set at the end of calculations(). Being static,
+    // This relies on the static assessableIncome set in calculations() before the reliefs are totalled. Being static,
     // it is shared by every instance of this activity.
     // It is already per month or per year, as the assessable income is, so it is not spread below.
     return assessableIncome * 0.25; //Assuming the assessable income has been determined ahead.

@@ -121,6 +121,33 @@ public class PAYETest {
         assertResults("GH₵5,000.00", "GH₵3,475.00", "GH₵520.75", "GH₵4,204.25");
     }
 
+    // Monthly basic 4000 and 1000 of overtime not taxed at the flat rate: assessable 5000, so
+    // Disability Relief 1250 (of this calculation, not the last); taxable 5000 - 220 - 1250 = 3530; tax 5.5 + 13 + 2925*17.5% = 530.375.
+    @Test
+    public void assessableIncomeCountsOvertimeOnceBeforeTheReliefs() {
+        paye.editTextBSalary.setText("4000");
+        paye.buttonOvertimeCalculator.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(paye).getNextStartedActivityForResult();
+        PAYE_Overtime_Calculator overtime = Robolectric.buildActivity(PAYE_Overtime_Calculator.class, request.intent).setup().get();
+        overtime.radioButtonNo.performClick();
+        overtime.editTextOvertimeAmount.setText("1000");
+        overtime.findViewById(R.id.button16).performClick();
+        shadowOf(paye).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(overtime).getResultIntent());
+
+        paye.buttonReliefsSelector.performClick();
+        request = shadowOf(paye).getNextStartedActivityForResult();
+        PAYE_TaxReliefsSelectorActivity selector =
+                Robolectric.buildActivity(PAYE_TaxReliefsSelectorActivity.class, request.intent).setup().get();
+        ((LinearLayout) selector.findViewById(R.id.linearLayoutContainer)).findViewWithTag("Disability Relief").performClick();
+        assertEquals("GH₵1,250.00", selector.textViewTotalReliefs.getText().toString());
+        selector.buttonDone.performClick();
+        shadowOf(paye).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        assertResults("GH₵5,000.00", "GH₵3,530.00", "GH₵530.38", "GH₵4,249.62");
+        // A new basic 8000 gives the relief 25% of 9000 at once: taxable 9000 - 440 - 2250 = 6310.
+        paye.editTextBSalary.setText("8000");
+        assertResults("GH₵9,000.00", "GH₵6,310.00", "GH₵1,219.75", "GH₵7,340.25");
+    }
+
     // Slip 14. A lone "." in a PF rate counts as an empty rate, live and on Calculate:
     // taxable 5000 - 275 = 4725; tax 5.5 + 13 + 525 + 1120*25% = 823.5; net 3901.5.
     @Test
