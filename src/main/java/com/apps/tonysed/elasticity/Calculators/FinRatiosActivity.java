@@ -509,8 +509,9 @@ public class FinRatiosActivity extends AppCompatActivity {
             input2 = Double.parseDouble(editText2.getText().toString().trim().replace(",", ""));
 
             // The third field is optional here and counts as 0 when empty. With Profitability's
-            // first ratio, an empty Current Liabilities field gives PBIT / Total Assets * 100.
-            if (editText3.getText().toString().isEmpty()) {
+            // first ratio, an empty Current Liabilities field gives PBIT / Total Assets * 100. A
+            // lone "-" or "." counts as empty.
+            if (editText3.getText().toString().trim().matches("-?\\.?")) {
                 input3 = 0.0;
             } else {
                 input3 = Double.parseDouble(editText3.getText().toString().trim().replace(",", ""));

@@ -58,6 +58,18 @@ public class FinRatiosActivityTest {
     }
 
     @Test
+    public void calculateTakesALonePointInTheOptionalThirdFieldAsEmpty() {
+        FinRatiosActivity screen = activityRatio(1);
+        type(screen.editText1, "1000");
+        type(screen.editText2, "500");
+        String result = screen.resultsTextView.getText().toString();
+        type(screen.editText3, ".");
+        screen.findViewById(R.id.calculateButton).performClick();
+        idle();
+        assertEquals(result, screen.resultsTextView.getText().toString());
+    }
+
+    @Test
     public void cashCollectionPeriodIsHoldingPlusCollectionLessPayment() {
         FinRatiosActivity screen = activityRatio(5);
         TextView thirdLabel = (TextView) ((ViewGroup) screen.editText3.getParent()).getChildAt(0);
