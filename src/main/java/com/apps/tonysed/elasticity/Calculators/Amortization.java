@@ -501,13 +501,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         if (compoundingFrequency == paymentFrequency) interest_rate = interest_rate / compoundingFrequency;
         else interest_rate = equivalentPeriodRate(interest_rate, paymentFrequency);
 
-        // Level-payment annuity formula P·i·(1+i)^n / ((1+i)^n − 1), with i as the per-period
-        // rate. For example, P = 10,000, i = 0.01 and n = 12 give 1.01^12 ≈ 1.126825, so the
-        // payment is 10,000 × 0.01 × 1.126825 / 0.126825 ≈ 888.49. A zero rate makes both the
-        // numerator and the denominator 0, so the result is NaN.
-        annualPayment = (loan_amount * interest_rate * (Math.pow((1 + interest_rate), numberPayments))) / ((Math.pow((1 + interest_rate), numberPayments)) - 1);
-        // Paid in advance, each payment falls a period earlier, so it is discounted by one period.
-        if (paymentType == 1) annualPayment = annualPayment / (1 + interest_rate);
+        annualPayment = periodicPayment();
 
         // The loop compares an int with a double, so a fractional count runs only the whole
         // periods. For example, 12.5 runs 12 times.
@@ -539,6 +533,18 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         tvPeriodicPayment.setText(universalFunctions.formatCurrency(annualPayment,this));
 
         calculated = true;
+    }
+
+    /**
+     * Level-payment annuity formula P·i·(1+i)^n / ((1+i)^n − 1), with i as the per-period
+     * rate. For example, P = 10,000, i = 0.01 and n = 12 give 1.01^12 ≈ 1.126825, so the
+     * payment is 10,000 × 0.01 × 1.126825 / 0.126825 ≈ 888.49. A zero rate makes both the
+     * numerator and the denominator 0, so the result is NaN.
+     * Paid in advance, each payment falls a period earlier, so it is discounted by one period.
+     */
+    private double periodicPayment() {
+        double payment = (loan_amount * interest_rate * (Math.pow((1 + interest_rate), numberPayments))) / ((Math.pow((1 + interest_rate), numberPayments)) - 1);
+        return paymentType == 1 ? payment / (1 + interest_rate) : payment;
     }
 
     /**
@@ -613,8 +619,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
 
             // Recomputes the periodic payment with the same formula as calculate, from the stored
             // loan_amount, interest_rate and numberPayments, before handing it to the dialog.
-            annualPayment = (loan_amount * interest_rate * (Math.pow((1 + interest_rate), numberPayments))) / ((Math.pow((1 + interest_rate), numberPayments)) - 1);
-            if (paymentType == 1) annualPayment = annualPayment / (1 + interest_rate);
+            annualPayment = periodicPayment();
             SheduleDialogFragment sheduleDialogFragment = new SheduleDialogFragment("Amortization",interest_rate,numberPayments,annualPayment,loan_amount,paymentFrequency,message);
             sheduleDialogFragment.paymentType = paymentType;
             sheduleDialogFragment.show(getSupportFragmentManager(),"Amortization Fragment");
