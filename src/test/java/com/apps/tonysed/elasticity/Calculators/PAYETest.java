@@ -35,6 +35,30 @@ public class PAYETest {
         assertEquals(net, paye.textViewNetSalary.getText().toString());
     }
 
+    /** Enters overtime through PAYE's overtime button and calculator; not flat-rate answers "No". */
+    static void addOvertime(PAYE paye, String amount, boolean flatRate) {
+        paye.buttonOvertimeCalculator.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(paye).getNextStartedActivityForResult();
+        PAYE_Overtime_Calculator overtime = Robolectric.buildActivity(PAYE_Overtime_Calculator.class, request.intent).setup().get();
+        if (!flatRate) overtime.radioButtonNo.performClick();
+        overtime.editTextOvertimeAmount.setText(amount);
+        overtime.findViewById(R.id.button16).performClick();
+        shadowOf(paye).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(overtime).getResultIntent());
+    }
+
+    /** Ticks one relief in the selector that PAYE's reliefs button opens, returns with Done, and gives the total the selector showed. */
+    static String selectRelief(PAYE paye, String relief) {
+        paye.buttonReliefsSelector.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(paye).getNextStartedActivityForResult();
+        PAYE_TaxReliefsSelectorActivity selector =
+                Robolectric.buildActivity(PAYE_TaxReliefsSelectorActivity.class, request.intent).setup().get();
+        ((LinearLayout) selector.findViewById(R.id.linearLayoutContainer)).findViewWithTag(relief).performClick();
+        String total = selector.textViewTotalReliefs.getText().toString();
+        selector.buttonDone.performClick();
+        shadowOf(paye).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        return total;
+    }
+
     // Monthly: SSNIT 5.5% of 5000 = 275; gross 6500; taxable 6500 - 275 - 500 = 5725;
     // tax 110*5% + 130*10% + 3000*17.5% + 2120*25% = 5.5 + 13 + 525 + 530 = 1073.5; net 6500 - 1348.5.
     @Test
@@ -108,16 +132,7 @@ public class PAYETest {
     @Test
     public void monthlyDisabilityReliefIsAQuarterOfMonthlyIncome() {
         paye.editTextBSalary.setText("5000");
-        paye.buttonReliefsSelector.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(paye).getNextStartedActivityForResult();
-        PAYE_TaxReliefsSelectorActivity selector =
-                Robolectric.buildActivity(PAYE_TaxReliefsSelectorActivity.class, request.intent).setup().get();
-        LinearLayout boxes = selector.findViewById(R.id.linearLayoutContainer);
-        boxes.findViewWithTag("Disability Relief").performClick();
-        assertEquals("GH₵1,250.00", selector.textViewTotalReliefs.getText().toString());
-        selector.buttonDone.performClick();
-
-        shadowOf(paye).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        assertEquals("GH₵1,250.00", selectRelief(paye, "Disability Relief"));
         assertResults("GH₵5,000.00", "GH₵3,475.00", "GH₵520.75", "GH₵4,204.25");
     }
 
@@ -126,22 +141,8 @@ public class PAYETest {
     @Test
     public void assessableIncomeCountsOvertimeOnceBeforeTheReliefs() {
         paye.editTextBSalary.setText("4000");
-        paye.buttonOvertimeCalculator.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(paye).getNextStartedActivityForResult();
-        PAYE_Overtime_Calculator overtime = Robolectric.buildActivity(PAYE_Overtime_Calculator.class, request.intent).setup().get();
-        overtime.radioButtonNo.performClick();
-        overtime.editTextOvertimeAmount.setText("1000");
-        overtime.findViewById(R.id.button16).performClick();
-        shadowOf(paye).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(overtime).getResultIntent());
-
-        paye.buttonReliefsSelector.performClick();
-        request = shadowOf(paye).getNextStartedActivityForResult();
-        PAYE_TaxReliefsSelectorActivity selector =
-                Robolectric.buildActivity(PAYE_TaxReliefsSelectorActivity.class, request.intent).setup().get();
-        ((LinearLayout) selector.findViewById(R.id.linearLayoutContainer)).findViewWithTag("Disability Relief").performClick();
-        assertEquals("GH₵1,250.00", selector.textViewTotalReliefs.getText().toString());
-        selector.buttonDone.performClick();
-        shadowOf(paye).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        addOvertime(paye, "1000", false);
+        assertEquals("GH₵1,250.00", selectRelief(paye, "Disability Relief"));
         assertResults("GH₵5,000.00", "GH₵3,530.00", "GH₵530.38", "GH₵4,249.62");
         // A new basic 8000 gives the relief 25% of 9000 at once: taxable 9000 - 440 - 2250 = 6310.
         paye.editTextBSalary.setText("8000");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -67,22 +65,8 @@ public class PAYE_ResultsActivityTest {
         paye.editTextPFEmployeeRate.setText("5");
         paye.editTextPFEmployerRate.setText("10");
 
-        paye.buttonOvertimeCalculator.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(paye).getNextStartedActivityForResult();
-        PAYE_Overtime_Calculator overtime =
-                Robolectric.buildActivity(PAYE_Overtime_Calculator.class, request.intent).setup().get();
-        overtime.editTextOvertimeAmount.setText("3000");
-        overtime.findViewById(R.id.button16).performClick();
-        shadowOf(paye).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(overtime).getResultIntent());
-
-        paye.buttonReliefsSelector.performClick();
-        request = shadowOf(paye).getNextStartedActivityForResult();
-        PAYE_TaxReliefsSelectorActivity selector =
-                Robolectric.buildActivity(PAYE_TaxReliefsSelectorActivity.class, request.intent).setup().get();
-        ((LinearLayout) selector.findViewById(R.id.linearLayoutContainer))
-                .findViewWithTag("Marriage or Responsibility Relief").performClick();
-        selector.buttonDone.performClick();
-        shadowOf(paye).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        PAYETest.addOvertime(paye, "3000", true);
+        PAYETest.selectRelief(paye, "Marriage or Responsibility Relief");
 
         assertEquals("GH₵9,500.00", paye.textViewGrossPay.getText().toString());
         assertEquals("GH₵5,375.00", paye.textViewTaxableIncome.getText().toString());
