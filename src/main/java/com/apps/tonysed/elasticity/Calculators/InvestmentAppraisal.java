@@ -280,8 +280,8 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     try {
                         // cashFlow is shared by all rows. When parsing fails it keeps its last
-                        // value, and commas are stripped because the field text may contain
-                        // grouping separators.
+                        // value, which afterTextChanged does not store, and commas are stripped
+                        // because the field text may contain grouping separators.
                         cashFlow = Double.parseDouble(editTextCashFlow.getText().toString().trim().replace(",", ""));
                     }catch(Exception e){}
 
@@ -298,7 +298,10 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
                 public void afterTextChanged(Editable s) {
                     try {
                         cashFlow = Double.parseDouble(editTextCashFlow.getText().toString().trim().replace(",", ""));
-                    }catch(Exception e){}
+                    }catch(Exception e){
+                        cashFlowMap.remove(cfTag); // an emptied row (or a lone "-" or ".") counts as empty
+                        return;
+                    }
 
                     // Entries are keyed by row tag, so editing a row again replaces its value
                     // rather than adding one.
@@ -494,8 +497,8 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
         String payBack;
         Double sumTotal = 0.0;
 
-        Double npv = findNPV(discountRate);
-        // The undiscounted payback is also reported as "No Payback" unless NPV is positive.
+        Double npv = findNPV(0.0);
+        // The undiscounted payback is searched only when the plain total (NPV at 0%) is positive.
         if (npv > 0) {
             for (int i = 0; i < cashFlow.size(); i++) {
                 sumTotal = sumTotal + cashFlow.get(i);

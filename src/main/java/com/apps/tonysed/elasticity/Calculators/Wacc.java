@@ -125,7 +125,8 @@ public class Wacc extends AppCompatActivity {
             }
         });
 
-        editTextCostDebt.addTextChangedListener(new TextWatcher() {
+        // Cost of Debt and Tax Rate share this watcher.
+        TextWatcher recomputeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 textViewResult.setText("0.0");
@@ -141,7 +142,9 @@ public class Wacc extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
             }
-       });
+       };
+        editTextCostDebt.addTextChangedListener(recomputeWatcher);
+        editTextTaxRate.addTextChangedListener(recomputeWatcher);
 
         editTextCostEquity.addTextChangedListener(new TextWatcher() {
             @Override

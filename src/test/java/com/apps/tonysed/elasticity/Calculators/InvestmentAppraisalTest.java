@@ -32,14 +32,17 @@ public class InvestmentAppraisalTest {
         return (EditText) ((ViewGroup) rowView.getChildAt(0)).getChildAt(1);
     }
 
+    /** Types the rate, then each row's cash flow from the outlay on, its prefilled "-0.0" cleared. */
+    private static void enter(InvestmentAppraisal screen, String rate, String... flows) {
+        type(screen.editTextDR, rate);
+        cashFlow(screen, 0).setText("");
+        for (int row = 0; row < flows.length; row++) type(cashFlow(screen, row), flows[row]);
+    }
+
     @Test
     public void appraisesTwoYearsOfCashFlows() {
         InvestmentAppraisal screen = open();
-        type(screen.editTextDR, "10");
-        cashFlow(screen, 0).setText("");
-        type(cashFlow(screen, 0), "-1000");
-        type(cashFlow(screen, 1), "600");
-        type(cashFlow(screen, 2), "600");
+        enter(screen, "10", "-1000", "600", "600");
 
         // NPV = −1,000 + 600 / 1.1 + 600 / 1.21 = 41.32; PI = 1,041.32 / 1,000
         assertEquals("GH₵41.32", screen.textViewNPV.getText().toString());
@@ -70,13 +73,32 @@ public class InvestmentAppraisalTest {
         InvestmentAppraisal screen = open();
         screen.spinnerCFTables.setSelection(1); // four rows: the outlay and three years
         idle();
-        type(screen.editTextDR, "10");
-        cashFlow(screen, 0).setText("");
-        type(cashFlow(screen, 0), "-1000");
-        for (int year = 1; year <= 3; year++) type(cashFlow(screen, year), "500");
+        enter(screen, "10", "-1000", "500", "500", "500");
         click(screen, R.id.calculateButton);
         // cumulative −1,000, −500, 0, 500: nothing is owed after year 2
         assertEquals("2 years & 0 days", screen.textViewPayBackSolution.getText().toString());
+    }
+
+    @Test
+    public void undiscountedPaybackDoesNotWaitForAPositiveNpv() {
+        InvestmentAppraisal screen = open();
+        screen.spinnerCFTables.setSelection(1);
+        idle();
+        enter(screen, "15", "-6000", "2500", "2500", "2000");
+        // NPV at 15% is negative, but the plain running total is −3,500, −1,000, +1,000
+        assertEquals("2 years & 182.5 days", screen.textViewPayBackSolution.getText().toString());
+        assertEquals("No Payback", screen.textViewPBP.getText().toString());
+    }
+
+    @Test
+    public void anEmptiedRowCountsAsEmpty() {
+        InvestmentAppraisal screen = open();
+        enter(screen, "9", "-800", "500", "500");
+        assertEquals("GH₵79.56", screen.textViewNPV.getText().toString());
+        cashFlow(screen, 2).setText("");
+        idle();
+        click(screen, R.id.calculateButton);
+        assertEquals("Please do not leave any field empty", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

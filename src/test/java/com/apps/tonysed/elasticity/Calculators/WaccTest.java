@@ -55,6 +55,20 @@ public class WaccTest {
     }
 
     @Test
+    public void taxRateTypedLastOrChangedRecomputesLive() {
+        // 0.25 × 9 × 0.75 + 0.75 × 14 = 12.19%; at tax 20: 0.25 × 9 × 0.8 + 10.5 = 12.3%
+        type(activity.editTextPropDebt, "250000");
+        type(activity.editTextCostDebt, "9");
+        type(activity.editTextPropEquity, "750000");
+        type(activity.editTextCostEquity, "14");
+        type(activity.editTextTaxRate, "25");
+        assertEquals("12.19%", text(activity, R.id.textViewSolution));
+        activity.editTextTaxRate.getText().delete(1, 2);
+        type(activity.editTextTaxRate, "0");
+        assertEquals("12.3%", text(activity, R.id.textViewSolution));
+    }
+
+    @Test
     public void starMakesWaccAFavourite() {
         shadowOf(activity).clickMenuItem(R.id.favorite);
         assertEquals("Added to Favourites List", ShadowToast.getTextOfLatestToast());
