@@ -278,25 +278,18 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
             editTextCashFlow.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    try {
-                        // cashFlow is shared by all rows. When parsing fails it keeps its last
-                        // value, which afterTextChanged does not store, and commas are stripped
-                        // because the field text may contain grouping separators.
-                        cashFlow = Double.parseDouble(editTextCashFlow.getText().toString().trim().replace(",", ""));
-                    }catch(Exception e){}
 
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    try {
-                        cashFlow = Double.parseDouble(editTextCashFlow.getText().toString().trim().replace(",", ""));
-                    }catch(Exception e){}
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
+                        // cashFlow is shared by all rows, and commas are stripped because the
+                        // field text may contain grouping separators.
                         cashFlow = Double.parseDouble(editTextCashFlow.getText().toString().trim().replace(",", ""));
                     }catch(Exception e){
                         cashFlowMap.remove(cfTag); // an emptied row (or a lone "-" or ".") counts as empty
