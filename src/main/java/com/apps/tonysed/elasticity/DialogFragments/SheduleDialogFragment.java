@@ -268,8 +268,8 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
     }
 
     /**
-     * Each period: interest = rate × opening (paid in advance: × opening less the payment), principal = annuity - interest, closing = opening -
-     * principal. Only the loan amount is rounded to cents; later periods open at the unrounded
+     * Each period: interest = rate × opening (paid in advance: × opening less the payment),
+     * principal = annuity - interest, closing = opening - principal. Only the loan amount is rounded to cents; later periods open at the unrounded
      * closing balance, so the last closing comes to 0 (10,000 at 0.01 over 12 ends at 0.00, where
      * rounding every opening ended at -0.01). The closing balance is shown and exported rounded to
      * cents, so a remainder such as -0.000000001 reads 0.00, not -0.00.
