@@ -126,10 +126,10 @@ public class PAYE_Overtime_Calculator extends AppCompatActivity {
     }
 
     private void overtimeCalculation() {
-        // When the field is empty or holds only "-" or "." (on the way to -5 or .5), nothing is
-        // updated, and the last parsed amount is what Done returns.
-        if (!editTextOvertimeAmount.getText().toString().trim().matches("[-.]*")) {
-            overtimeAmount = Double.parseDouble(editTextOvertimeAmount.getText().toString().trim());
+        // When the field holds only "-" or "." (on the way to -5 or .5), nothing is updated, and
+        // the last parsed amount is what Done returns. An emptied field counts as no overtime.
+        if (!editTextOvertimeAmount.getText().toString().trim().matches("[-.]+")) {
+            overtimeAmount = editTextOvertimeAmount.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(editTextOvertimeAmount.getText().toString().trim());
             if (radioButtonYes.isChecked()) {
                 // Overtime up to half the basic salary is taxed at 5%, and the excess at 10%.
                 // Example: basic 1000 and overtime 700 give 500 * 0.05 = 25 plus 200 * 0.10 = 20,

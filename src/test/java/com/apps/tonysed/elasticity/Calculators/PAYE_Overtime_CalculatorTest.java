@@ -42,12 +42,17 @@ public class PAYE_Overtime_CalculatorTest {
         assertEquals(3000.0, result.getDoubleExtra("OVERTIME_AMOUNT", -1), 0);
     }
 
-    // Slip 14: "-", "." and "-." on the way to a number are treated like an empty field.
+    // Slip 14: "-", "." and "-." on the way to a number are passed over. Emptying the field
+    // afterwards leaves no overtime (not the .2 last typed) for Done to return.
     @Test
     public void loneSignOrPointDoesNotCrash() {
         for (String typed : new String[]{"-", "-.", "."}) overtime.editTextOvertimeAmount.setText(typed);
         assertEquals("", overtime.textViewOverTimeTax1.getText().toString());
         overtime.editTextOvertimeAmount.append("2");
         assertEquals("GH₵0.01", overtime.textViewOverTimeTax1.getText().toString());
+        overtime.editTextOvertimeAmount.setText("");
+        assertEquals("GH₵0.00", overtime.textViewOverTimeTax1.getText().toString());
+        overtime.findViewById(R.id.button16).performClick();
+        assertEquals(0.0, shadowOf(overtime).getResultIntent().getDoubleExtra("OVERTIME_AMOUNT", -1), 0);
     }
 }
