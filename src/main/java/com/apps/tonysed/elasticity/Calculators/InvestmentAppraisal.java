@@ -352,7 +352,7 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
             Toast.makeText(this, "Please do not leave any field empty", Toast.LENGTH_SHORT).show();
         } else {
             calculations();
-            calculated = true;
+            // calculations() sets calculated, and clears it when it refuses the outlay.
             dataTransfer();
         }
     }
@@ -363,6 +363,7 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
         // (with no outlay the IRR search below never ends), and the previous results stay on screen.
         if (cashFlowMap.get(0)>=0){
             Toast.makeText(this, "Your Initial Investments is not an outflow, put a negative sign before it.", Toast.LENGTH_SHORT).show();
+            calculated = false; // nothing calculated, so nothing to analyse or store
         }else {
             // npv must be set before getProfitabilityIndex, which reads the npv field to compute
             // sensitivityInitialOutflow.

@@ -5,6 +5,7 @@ import static com.apps.tonysed.elasticity.UserInput.idle;
 import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -112,5 +113,16 @@ public class InvestmentAppraisalTest {
         outlay.getText().delete(outlay.length() - 1, outlay.length());
         idle();
         assertEquals("Your Initial Investments is not an outflow, put a negative sign before it.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPositiveOutlayCalculatesNothingSoThereIsNothingToAnalyse() {
+        InvestmentAppraisal screen = open();
+        enter(screen, "10", "1000", "600", "600");
+        click(screen, R.id.calculateButton);
+        assertEquals("Your Initial Investments is not an outflow, put a negative sign before it.", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.imageButtonSolutionInterpretation).performClick();
+        idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("NPV Fragment"));
     }
 }
