@@ -497,9 +497,10 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         interest_rate = convertEditTextTextToDouble(editTextInterest) / 100;
 
         // When both frequencies match, the nominal annual rate is split evenly. For example, 6%
-        // monthly gives 0.06 / 12 = 0.005 per period.
+        // monthly gives 0.06 / 12 = 0.005 per period. Otherwise the effective annual rate of the
+        // nominal one is spread over the payments: 12% monthly paid quarterly gives 1.01^3 − 1.
         if (compoundingFrequency == paymentFrequency) interest_rate = interest_rate / compoundingFrequency;
-        else interest_rate = equivalentPeriodRate(interest_rate, paymentFrequency);
+        else interest_rate = equivalentPeriodRate(Math.pow(1 + interest_rate / compoundingFrequency, compoundingFrequency) - 1, paymentFrequency);
 
         annualPayment = periodicPayment();
 

@@ -520,11 +520,12 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
         rate = rate / 100;
 
         // When deposits and compounding share a frequency, the nominal rate is split evenly. For
-        // example, 0.12 compounded monthly with monthly deposits gives 0.01 per period.
+        // example, 0.12 compounded monthly with monthly deposits gives 0.01 per period. Otherwise
+        // the effective annual rate of the nominal one is spread over the deposits.
         if(compounding == paymentTimesInYear){
             rate = rate / compounding;
         }else {
-            rate = equivalentPeriodRate(rate, paymentTimesInYear);
+            rate = equivalentPeriodRate(Math.pow(1 + rate / compounding, compounding) - 1, paymentTimesInYear);
         }
 
         // Deposit = FV × r / ((1 + r)^n − 1), kept unrounded so the schedule ends at FV and shown

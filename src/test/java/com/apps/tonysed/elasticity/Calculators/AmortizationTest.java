@@ -110,8 +110,8 @@ public class AmortizationTest {
         type(screen.editTexLoanPrincipal, "10000");
         type(screen.editTextInterest, "12");
         type(screen.editTextYears, "4");
-        // i = 1.12^(1/4) − 1 = 2.8737% a quarter, and (1 + i)^4 = 1.12: 10,000 × i × 1.12 / 0.12 = 2,682.15
-        assertEquals("GH₵2,682.15", text(screen, R.id.editText3four));
+        // i = 1.01^3 − 1 = 3.0301% a quarter, and (1 + i)^4 = 1.01^12: 10,000 × i × 1.126825 / 0.126825 = 2,692.21
+        assertEquals("GH₵2,692.21", text(screen, R.id.editText3four));
     }
 
     @Test

@@ -68,6 +68,12 @@ public class SinkingFundTest {
         activity.spinnerPaymentsFreq.setSelection(0);
         idle();
         assertEquals("GH₵948.88", text(activity, R.id.textViewSolution));
+
+        // 12 yearly deposits, compounded monthly: r = 1.01^12 − 1 = 12.6825% a year, so 476.99.
+        activity.spinnerCompounding.setSelection(0);
+        activity.spinnerPaymentsFreq.setSelection(3);
+        idle();
+        assertEquals("GH₵476.99", text(activity, R.id.textViewSolution));
     }
 
     private DialogFragment dialog(String tag) {
