@@ -480,10 +480,12 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Runs on every text change and every compounding change. It does nothing until all three
-     * fields hold a number: a lone "-" or "." still being typed counts as empty.
+     * Runs on every text change and every compounding change. It drops the last result, and does
+     * nothing more until all three fields hold a number: a lone "-" or "." still being typed
+     * counts as empty.
      */
     public void validateInputs(){
+        clear2();
 
         if(editTextFutureValue.getText().toString().matches("-?\\.?")){
             return;

@@ -6,6 +6,7 @@ import static com.apps.tonysed.elasticity.UserInput.text;
 import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -51,6 +52,12 @@ public class SinkingFundTest {
 
         click(activity, R.id.buttonViewTable);
         assertNotNull(dialog("Sinking Fragment"));
+
+        // With the rate emptied there is no result to tabulate (the table read the empty field).
+        dialog("Sinking Fragment").dismiss();
+        activity.editTextInterestRate.setText("");
+        click(activity, R.id.buttonViewTable);
+        assertNull(dialog("Sinking Fragment"));
     }
 
     @Test
