@@ -480,10 +480,12 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Runs on every text change and every compounding change. It does nothing until all three
-     * fields hold a number: a lone "-" or "." still being typed counts as empty.
+     * Runs on every text change and every compounding change. It drops the last result, and does
+     * nothing more until all three fields hold a number: a lone "-" or "." still being typed
+     * counts as empty.
      */
     public void validateInputs(){
+        clear2();
 
         if(editTextFutureValue.getText().toString().matches("-?\\.?")){
             return;
@@ -520,11 +522,12 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
         rate = rate / 100;
 
         // When deposits and compounding share a frequency, the nominal rate is split evenly. For
-        // example, 0.12 compounded monthly with monthly deposits gives 0.01 per period.
+        // example, 0.12 compounded monthly with monthly deposits gives 0.01 per period. Otherwise
+        // the effective annual rate of the nominal one is spread over the deposits.
         if(compounding == paymentTimesInYear){
             rate = rate / compounding;
         }else {
-            rate = equivalentPeriodRate(rate, paymentTimesInYear);
+            rate = equivalentPeriodRate(Math.pow(1 + rate / compounding, compounding) - 1, paymentTimesInYear);
         }
 
         // Deposit = FV × r / ((1 + r)^n − 1), kept unrounded so the schedule ends at FV and shown

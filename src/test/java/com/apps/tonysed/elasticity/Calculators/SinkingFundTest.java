@@ -6,6 +6,7 @@ import static com.apps.tonysed.elasticity.UserInput.text;
 import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -51,6 +52,12 @@ public class SinkingFundTest {
 
         click(activity, R.id.buttonViewTable);
         assertNotNull(dialog("Sinking Fragment"));
+
+        // With the rate emptied there is no result to tabulate (the table read the empty field).
+        dialog("Sinking Fragment").dismiss();
+        activity.editTextInterestRate.setText("");
+        click(activity, R.id.buttonViewTable);
+        assertNull(dialog("Sinking Fragment"));
     }
 
     @Test
@@ -68,6 +75,12 @@ public class SinkingFundTest {
         activity.spinnerPaymentsFreq.setSelection(0);
         idle();
         assertEquals("GH₵948.88", text(activity, R.id.textViewSolution));
+
+        // 12 yearly deposits, compounded monthly: r = 1.01^12 − 1 = 12.6825% a year, so 476.99.
+        activity.spinnerCompounding.setSelection(0);
+        activity.spinnerPaymentsFreq.setSelection(3);
+        idle();
+        assertEquals("GH₵476.99", text(activity, R.id.textViewSolution));
     }
 
     private DialogFragment dialog(String tag) {
