@@ -194,6 +194,12 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
                 } else {
                     cardViewCompounding.setVisibility(View.GONE);
                 }
+                // The last option's result is dropped; validInputs shows this option's own, and
+                // calculate sets calculated again, once its fields are filled.
+                calculated = false;
+                textViewDiscountAnnuityFactorResult.setText("");
+                textViewEARResult.setText("");
+                textViewTimeValueResult.setText("");
                 setTexts();
                 setResultNameTextViews("" + optionsSpinner.getSelectedItem().toString(), getCompoundingFreq());
                 validInputs();
@@ -473,9 +479,10 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
                 discountAnnuityFactor = (Math.pow((1.00 + rate), periods) - 1.00) / rate;
                 break;
 
-            // discountAnnuityFactor keeps whatever the previous calculation left. Its row is
-            // hidden for this option by setResultNameTextViews.
+            // The factor, 1.05^10 ≈ 1.628895 at 0.05 for 10 periods, is quoted by the
+            // interpretation; its row is hidden for this option by setResultNameTextViews.
             case 3:
+                discountAnnuityFactor = Math.pow((1.00 + rate), periods);
                 timeValue = amount * Math.pow((1.00 + rate), periods);
                 break;
 
@@ -599,21 +606,23 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
         String factorType = usesDiscountFactor ? "discount factor of " : "annuity factor of ";
 
         String body;
+        // calculate left the per-period rate and the total period count, over m periods a year.
+        int m = optionsSpinner.getSelectedItemPosition() != 6 ? getCompoundingFreqTimes() : 1;
 
         if (usesDiscountFactor) {
-            // rate and periods hold what calculate left: the per-period rate and the total period
-            // count. For 12% monthly over 5 years this shows about 0.95 and 60.0.
-            body = "At a discount rate of " + decimalFormat.format(rate * 100) + "%"
+            // Both are shown per year again: for 12% monthly over 5 years the rate 12 and, below,
+            // the period 5.0, not the 0.95 and 60.0 that calculate left.
+            body = "At a discount rate of " + decimalFormat.format((Math.pow(1 + rate, m) - 1) * 100) + "%"
                     + " resulting in a " + factorType + decimalFormat2.format(discountAnnuityFactor) + " the "
                     + optionsSpinner.getSelectedItem() + " of " + universalFunctions.formatCurrency(amount, TVM.this)
                     + " compounded " + spinnerCompoundingFreq.getSelectedItem().toString().toLowerCase() + " is "
                     + universalFunctions.formatCurrency(timeValue, TVM.this) + ".";
 
         } else {
-            body = "At a discount rate of " + decimalFormat.format(rate * 100) + " %, resulting in an "
+            body = "At a discount rate of " + decimalFormat.format((Math.pow(1 + rate, m) - 1) * 100) + " %, resulting in an "
                     + factorType + decimalFormat2.format(discountAnnuityFactor)+", "
                     + "the " + optionsSpinner.getSelectedItem() + " of " + universalFunctions.formatCurrency(amount, TVM.this) + " over a "
-                    + periods + " year period "
+                    + (m == 1 ? "" + periods : "" + periods / m) + " year period "
                     + " compounded " + spinnerCompoundingFreq.getSelectedItem().toString().toLowerCase() + " is "
                     + universalFunctions.formatCurrency(timeValue, TVM.this) + ".";
         }

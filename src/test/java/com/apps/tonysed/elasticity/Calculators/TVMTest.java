@@ -5,10 +5,15 @@ import static com.apps.tonysed.elasticity.UserInput.idle;
 import static com.apps.tonysed.elasticity.UserInput.text;
 import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.apps.tonysed.elasticity.Models.NoteContentModel;
 import com.apps.tonysed.elasticity.R;
 
 import org.junit.Before;
@@ -64,5 +69,42 @@ public class TVMTest {
         type(activity.editTextPeriodicAmount, "100");
         type(activity.editTextRate, ".5");
         assertEquals("GH₵20,000.00", text(activity, R.id.tv4x4two));
+
+        // The annuity needs the period, which is still empty: no result, and nothing to interpret.
+        activity.optionsSpinner.setSelection(0);
+        idle();
+        assertEquals("", text(activity, R.id.tv4x4two));
+        click(activity, R.id.imageButtonSolutionInterpretation);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("NPV Fragment"));
+    }
+
+    @Test
+    public void interpretationQuotesTheYearlyRateYearsAndItsOwnFactor() {
+        activity.optionsSpinner.setSelection(0);
+        activity.spinnerCompoundingFreq.setSelection(0);
+        idle();
+        type(activity.editTextRate, "12");
+        type(activity.editTextPeriod, "5");
+        type(activity.editTextPeriodicAmount, "100");
+        click(activity, R.id.calculateButton);
+        assertEquals("At a discount rate of 12 %, resulting in an annuity factor of 45.58779, the Present Value"
+                + " Annuity of GH₵100.00 over a 5.0 year period  compounded monthly is GH₵4,558.78.", interpretation());
+
+        // 100 grows over 5 years at 12% a year to 100 × 1.12^5 = 176.23, the factor 1.12^5 itself.
+        activity.optionsSpinner.setSelection(3);
+        idle();
+        click(activity, R.id.calculateButton);
+        assertEquals("At a discount rate of 12% resulting in a discount factor of 1.76234 the Future Value of"
+                + " GH₵100.00 compounded monthly is GH₵176.23.", interpretation());
+    }
+
+    private String interpretation() {
+        click(activity, R.id.imageButtonSolutionInterpretation);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NPV Fragment");
+        String body = ((NoteContentModel) ((ListView) dialog.getView().findViewById(R.id.listViewAnalysis))
+                .getAdapter().getItem(0)).getDescription();
+        dialog.dismiss();
+        idle();
+        return body;
     }
 }
