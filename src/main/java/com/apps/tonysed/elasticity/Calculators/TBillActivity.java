@@ -290,8 +290,9 @@ public class TBillActivity extends AppCompatActivity {
         input2 = Double.parseDouble(editTextOption2.getText().toString().trim().replace(",",""));
         doCalculation();
         // Only the button path records history. Results from autoCalculate are stored only on back
-        // press.
+        // press, so once this one is stored the flag is reset until the next one.
         dataTransfer();
+        calculated = false;
     }
 
     private void getSelectdOption() {
@@ -338,7 +339,8 @@ public class TBillActivity extends AppCompatActivity {
                 textViewSolution.setText(universalFunctions.decimalFormat.format(result)+"");
                 break;
         }
-        // This flag decides whether dataTransfer stores anything. clear resets it.
+        // This flag decides whether dataTransfer stores anything. clear and a stored Calculate
+        // reset it.
         calculated = true;
     }
 
