@@ -161,6 +161,8 @@ public class Capm extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 resetTextInputFields(position);
+                // The kept inputs now mean the other option's figures, so the result is recomputed.
+                try { getResults(); } catch (NumberFormatException e) { }
             }
 
             @Override
@@ -398,6 +400,8 @@ public class Capm extends AppCompatActivity {
         //Storing to history if calculated
         if(calculated){
             dataTransfer.storeCalculated(dataTransfer.getTodayDateString(), "CAPM Calculator", inputs, solution, dataTransfer.getUserID());
+            // Stored once: a back press after Calculate does not store it again.
+            calculated = false;
         }
 
     }
@@ -469,8 +473,8 @@ public class Capm extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Back press goes through dataTransfer as well, so a completed calculation is stored when
-        // leaving the page.
+        // Back press goes through dataTransfer as well, so a completed calculation not yet stored is
+        // stored when leaving the page.
         dataTransfer();
 
         super.onBackPressed();

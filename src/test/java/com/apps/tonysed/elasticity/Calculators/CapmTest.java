@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CapmTest {
 
     @Test
-    public void expectedReturnFollowsTheSecurityMarketLine() {
+    public void bothOptionsFollowTheSecurityMarketLine() {
         Capm screen = Robolectric.buildActivity(Capm.class).setup().get();
         idle();
         type(screen.editTextRiskFree, "3");
@@ -24,6 +24,12 @@ public class CapmTest {
         // 3 + 0.8 × (10 − 3) = 8.6
         assertEquals("Expected Return:", screen.textViewSolutionTitle.getText().toString());
         assertEquals("8.6%", screen.textViewResult.getText().toString());
+
+        // Switching option keeps the inputs, the 10 now the expected return: 3 + (10 − 3) / 0.8 = 11.75
+        screen.spinnerCalcOptions.setSelection(1);
+        idle();
+        assertEquals("Market Return:", screen.textViewSolutionTitle.getText().toString());
+        assertEquals("11.75%", screen.textViewResult.getText().toString());
     }
 
     @Test
