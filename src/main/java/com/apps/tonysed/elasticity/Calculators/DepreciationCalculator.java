@@ -266,6 +266,8 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
                         Snackbar.make(textViewFormula, "Cannot apply depreciation rate to " + spinnerMethods.getSelectedItem(), Snackbar.LENGTH_LONG).show();
                         radioButtonDepreciationRate.setChecked(false);
                         linearLayoutDepreciationRate.setVisibility(View.GONE);
+                        // The new method's result replaces the old one, now without the own rate.
+                        autoValidate();
                     } else {
                         autoValidate();
                     }
