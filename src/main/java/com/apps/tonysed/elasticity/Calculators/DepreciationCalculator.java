@@ -46,6 +46,8 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
     UniversalFunctions universalFunctions;
     TextView textViewResultTitle, textViewResult, textViewFormula, textViewInterpretation;
     boolean calculated = false;
+    // True once the shown result is in history, so Back does not store it again after Calculate.
+    boolean stored = false;
     double cost, salvage, life = 0;
     ArrayList<String> spinnerMethodsList = new ArrayList<>();
     Spinner spinnerMethods;
@@ -113,6 +115,7 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
         annualDepreciation = getDepreciationCharge(depreciationMethodCode, cost, salvage, life, manualRate);
         textViewResult.setText(universalFunctions.formatCurrency(annualDepreciation, this));
         calculated = true;
+        stored = false;
     }
 
     public int getSumOfYearsDigit(double life) {
@@ -467,10 +470,11 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
         // Java's default double text, e.g. "1000.0,100.0,5.0", in cost, salvage, life order.
         String values = cost + "," + salvage + "," + life;
         String result = annualDepreciation + "";
-        if (calculated) {
+        if (calculated && !stored) {
             String date = dataTransfer.getTodayDateString();
             String userID = dataTransfer.getUserID();
             dataTransfer.storeCalculated(date, calculationType, values, result, userID);
+            stored = true;
         }
     }
 

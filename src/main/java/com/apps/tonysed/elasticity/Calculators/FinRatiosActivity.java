@@ -86,6 +86,8 @@ public class FinRatiosActivity extends AppCompatActivity {
      * interpretation dialog and decides whether dataTransfer() stores anything.
      */
     Boolean calculated = false;
+    /** True once the shown result is stored, so Back does not store it again after Calculate. */
+    boolean stored = false;
 
     CustomInputFields customInputFields = new CustomInputFields();
 
@@ -763,6 +765,7 @@ public class FinRatiosActivity extends AppCompatActivity {
         } catch (IllegalArgumentException ignored) {}
 
         calculated = true;
+        stored = false;
     }
 
     /**
@@ -930,12 +933,13 @@ public class FinRatiosActivity extends AppCompatActivity {
         // Shadows the numeric result field; this is the displayed text with its unit.
         String result = resultsTextView.getText().toString();
 
-        if (calculated) {
+        if (calculated && !stored) {
             dataTransfer.storeCalculated(
                     dataTransfer.getTodayDateString(),
                     "Accounting Ratios", rawData,
                     result,
                     dataTransfer.getUserID());
+            stored = true;
         }
     }
 

@@ -336,9 +336,9 @@ public class RatioInterpretations {
                         // same input can show different text.
                         ratioDescription = description_list.get(random.nextInt(2));
                         ratioTitle = "Current ratio";
-                        // Ranges covered: exactly 2, below 1, above 2, and strictly between 1 and
-                        // 2. Only a value of exactly 1.0, or NaN, which fails every comparison,
-                        // reaches the else branch and gets an empty interpretation.
+                        // Ranges covered: exactly 2, below 1, above 2, strictly between 1 and 2,
+                        // and exactly 1. Only NaN, which fails every comparison, reaches the else
+                        // branch and gets an empty interpretation.
                         if (ratioResult == 2.0) {
                             ratioInterpretation = "The company  can pay off its current liabilities, such as accounts payable, twice with its current assets.";
                         } else if (ratioResult < 1.0) {
@@ -352,6 +352,8 @@ public class RatioInterpretations {
                         } else if (ratioResult > 1.0 && ratioResult < 2.0) {
                             ratioInterpretation = "Under normal circumstances a current ratio of " + ratioResultsString + " " +
                                     "(which is greater than 1) suggests a good financial well being or liquidity position.";
+                        } else if (ratioResult == 1.0) {
+                            ratioInterpretation = "A current ratio of 1 shows the company's current assets just cover its current liabilities, with nothing to spare.";
                         } else {
                             ratioInterpretation = "";
                         }
