@@ -4,6 +4,7 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,6 +13,8 @@ import java.util.List;
 public class Query {
     final List<String> path;
     final String orderByChild;
+    /** Posts every delivery, keyed by its listener, so that removeEventListener can drop it. */
+    private static Handler mainHandler;
 
     Query(List<String> path, String orderByChild) {
         this.path = path;
@@ -43,6 +46,15 @@ public class Query {
     }
 
     /**
+     * The listener gets no further call: a delivery posted for it and not yet run is dropped.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(listener);
+        }
+    }
+
+    /**
      * The same single call as addValueEventListener, the file not being watched.
      */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
@@ -50,13 +62,15 @@ public class Query {
     }
 
     private void deliver(final ValueEventListener listener) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
+        if (mainHandler == null || mainHandler.getLooper() != Looper.getMainLooper()) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
         Object value;
         try {
             value = FirebaseDatabase.readTree();
         } catch (IOException e) {
             final DatabaseError error = new DatabaseError(e.getMessage());
-            mainHandler.post(() -> listener.onCancelled(error));
+            mainHandler.postAtTime(() -> listener.onCancelled(error), listener, SystemClock.uptimeMillis());
             return;
         }
         for (String segment : path) {
@@ -64,7 +78,7 @@ public class Query {
         }
         String key = path.isEmpty() ? null : path.get(path.size() - 1);
         final DataSnapshot snapshot = new DataSnapshot(key, value, orderByChild);
-        mainHandler.post(() -> listener.onDataChange(snapshot));
+        mainHandler.postAtTime(() -> listener.onDataChange(snapshot), listener, SystemClock.uptimeMillis());
     }
 
     static List<String> segments(List<String> base, String path) {

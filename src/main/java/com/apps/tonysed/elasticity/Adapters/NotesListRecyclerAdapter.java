@@ -64,7 +64,9 @@ public class NotesListRecyclerAdapter extends RecyclerView.Adapter<NotesListRecy
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_formulas,parent,false);
         NotesListRecyclerAdapter.ViewHolder viewHolder = new NotesListRecyclerAdapter.ViewHolder(v);
         topicsList = topicsList;
-        topicsListCopy = new ArrayList<>(topicsList);
+        // Topics loaded after the constructor reach the copy here. A filtered list holds only items
+        // of the copy, so it leaves the copy whole.
+        if (!topicsListCopy.containsAll(topicsList)) topicsListCopy = new ArrayList<>(topicsList);
 
         return viewHolder;
     }

@@ -35,12 +35,20 @@ public class NoteContentFragment extends Fragment {
     }
 
     /**
-     * The context, the note and the total count exist only in the fields set here.
+     * The note and the total count are also kept in the arguments: a fragment that the system
+     * recreates through the empty constructor gets them back in onCreateView, with its activity as
+     * the context.
      */
     public NoteContentFragment(Context context, NoteContentModel noteContent, int getItemCount) {
         this.context = context;
         this.noteContent = noteContent;
         this.getItemCount = getItemCount;
+        if (noteContent != null) {
+            Bundle arguments = new Bundle();
+            arguments.putStringArray("note", new String[]{noteContent.getHeading(), noteContent.getDescription(), noteContent.getOrder()});
+            arguments.putInt("count", getItemCount);
+            setArguments(arguments);
+        }
     }
 
     /**
@@ -101,6 +109,12 @@ public class NoteContentFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         String currentNoteHeading = "";
+        if (noteContent == null && getArguments() != null) {
+            String[] note = getArguments().getStringArray("note");
+            noteContent = new NoteContentModel(note[0], note[1], note[2]);
+            getItemCount = getArguments().getInt("count");
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_note_content, container, false);
 
         textViewNoteOrder = (TextView) view.findViewById(R.id.textViewNoteContentItemOrder);

@@ -43,6 +43,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -65,6 +66,10 @@ public class NotesContentActivity extends AppCompatActivity {
 
     //Timers
     long start,end;
+
+    // Kept so that onDestroy detaches the notes listener.
+    Query notesQuery;
+    ValueEventListener notesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +161,8 @@ public class NotesContentActivity extends AppCompatActivity {
     }
 
     /**
-     * The listener stays attached, so every change under this path rebuilds all pages.
+     * The listener stays attached until onDestroy, so every change under this path rebuilds all
+     * pages while the screen lives.
      */
     private void doDatabaseStuff(){
         noteContents =new ArrayList<>();
@@ -166,7 +172,8 @@ public class NotesContentActivity extends AppCompatActivity {
         databaseReference= FirebaseDatabase.getInstance().getReference("Notes").child(selectedCourse).child(selectedTopic);
 
         // Children arrive sorted by their "order" child, and that order becomes the tab order.
-        databaseReference.orderByChild("order").addValueEventListener(new ValueEventListener() {
+        notesQuery = databaseReference.orderByChild("order");
+        notesListener = notesQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Each callback delivers the full set of children, so the list is cleared first;
@@ -218,6 +225,12 @@ public class NotesContentActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        notesQuery.removeEventListener(notesListener);
+        super.onDestroy();
     }
 
     private void track(){

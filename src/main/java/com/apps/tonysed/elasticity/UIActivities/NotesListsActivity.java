@@ -34,6 +34,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -60,6 +61,9 @@ public class NotesListsActivity extends AppCompatActivity {
      */
     ArrayList<CourseTopicItem> notesTopics2 = new ArrayList<>();
     private ConnectivityReceiver connectivityReceiver;
+    // The listener onStart attaches, kept so that onStop detaches it.
+    Query topicsQuery;
+    ValueEventListener topicsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +163,8 @@ public class NotesListsActivity extends AppCompatActivity {
         initRecyclerAdapter();
 
         // Children are ordered by their "position" child, which sets the list order.
-        databaseReference.orderByChild("position").addValueEventListener(new ValueEventListener() {
+        topicsQuery = databaseReference.orderByChild("position");
+        topicsListener = topicsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 notesTopics2.clear();
@@ -180,6 +185,18 @@ public class NotesListsActivity extends AppCompatActivity {
                 Snackbar.make(recyclerViewCourseNotes, "Database Error, " + error.getMessage(), Snackbar.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        topicsQuery.removeEventListener(topicsListener);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(connectivityReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +58,29 @@ public class NotesContentActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(concepts).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static NotesContentActivity open(String topic) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotesContentActivity.class)
+    @Test
+    public void rotationKeepsEachPageAndLeavingBeforeTheNotesArriveBuildsNoPages() {
+        ActivityController<NotesContentActivity> screen = Robolectric.buildActivity(NotesContentActivity.class, topic("Depreciation")).setup();
+        idle();
+        screen.recreate();
+        idle();
+        View page = ((ViewPager) screen.get().findViewById(R.id.viewPagerNoteContent)).getChildAt(0);
+        assertEquals("1 / 3", ((TextView) page.findViewById(R.id.textViewNoteContentItemOrder)).getText().toString());
+        assertEquals("What depreciation is", ((TextView) page.findViewById(R.id.textViewNoteHeading)).getText().toString());
+
+        screen = Robolectric.buildActivity(NotesContentActivity.class, topic("Depreciation")).create();
+        screen.destroy();
+        idle();
+        assertEquals(0, ((TabLayout) screen.get().findViewById(R.id.tabs_notes_content)).getTabCount());
+    }
+
+    private static Intent topic(String topic) {
+        return new Intent(RuntimeEnvironment.getApplication(), NotesContentActivity.class)
                 .putExtra("SelectedCourse", "Financial Accounting").putExtra("SelectedTopic", topic);
-        NotesContentActivity notes = Robolectric.buildActivity(NotesContentActivity.class, intent).setup().get();
+    }
+
+    private static NotesContentActivity open(String topic) {
+        NotesContentActivity notes = Robolectric.buildActivity(NotesContentActivity.class, topic(topic)).setup().get();
         idle();
         return notes;
     }

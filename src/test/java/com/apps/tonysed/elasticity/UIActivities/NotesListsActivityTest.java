@@ -22,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,13 +60,7 @@ public class NotesListsActivityTest {
         RecyclerView topics = list.findViewById(R.id.recyclerViewCourseNotes);
         assertEquals(Arrays.asList("Accounting Concepts", "Depreciation", "Bank Reconciliation"), topicNames(topics));
 
-        SearchView search = (SearchView) ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.searchViewNotesList).getActionView();
-        search.setQuery("dep", false);
-        // The filter works on a background thread and posts its result to the main thread.
-        for (int i = 0; i < 100 && topics.getChildCount() != 1; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        search(list, "dep", 1);
         assertEquals(Arrays.asList("Depreciation"), topicNames(topics));
 
         topics.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -84,6 +82,51 @@ public class NotesListsActivityTest {
         assertEquals("Go settings", action.getText().toString());
         action.performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(list).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void leavingBeforeTheTopicsArriveFillsNoList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotesListsActivity.class).putExtra("Course", "Taxation");
+        ActivityController<NotesListsActivity> screen = Robolectric.buildActivity(NotesListsActivity.class, intent).create().start();
+        screen.stop().destroy();
+        idle();
+        assertEquals(0, ((RecyclerView) screen.get().findViewById(R.id.recyclerViewCourseNotes)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void clearingTheSearchAfterScrollingTheNarrowedListBringsBackEveryTopic() throws Exception {
+        StringBuilder json = new StringBuilder("{\"Notes\": {\"Finance\": {\"Topic 1\": {\"position\": 1}");
+        for (int i = 2; i <= 30; i++) json.append(", \"Topic ").append(i).append("\": {\"position\": ").append(i).append('}');
+        File database = File.createTempFile("notes", ".json");
+        database.deleteOnExit();
+        Files.write(database.toPath(), json.append("}}}").toString().getBytes(StandardCharsets.UTF_8));
+        String sample = System.setProperty("firebase.database.file", database.getPath());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotesListsActivity.class).putExtra("Course", "Finance");
+            NotesListsActivity list = Robolectric.buildActivity(NotesListsActivity.class, intent).setup().get();
+            idle();
+            RecyclerView topics = list.findViewById(R.id.recyclerViewCourseNotes);
+            assertEquals(30, topics.getAdapter().getItemCount());
+            // "1" leaves Topic 1, 10 to 19 and 21; scrolling them lays out rows in new holders.
+            search(list, "1", 12);
+            topics.scrollBy(0, 2000);
+            idle();
+            search(list, "", 30);
+            assertEquals(30, topics.getAdapter().getItemCount());
+        } finally {
+            System.setProperty("firebase.database.file", sample);
+        }
+    }
+
+    /** Types the query in the toolbar's search and waits for the filter, which runs on a background thread, to show this many topics. */
+    private static void search(NotesListsActivity list, String query, int count) throws InterruptedException {
+        ((SearchView) ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.searchViewNotesList).getActionView()).setQuery(query, false);
+        RecyclerView topics = list.findViewById(R.id.recyclerViewCourseNotes);
+        for (int i = 0; i < 100 && topics.getAdapter().getItemCount() != count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private static List<String> topicNames(RecyclerView topics) {
