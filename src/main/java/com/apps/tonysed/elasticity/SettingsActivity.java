@@ -193,7 +193,7 @@ public class SettingsActivity extends AppCompatActivity {
         String inputType = getKeyboardType();
         if(inputType.compareTo("numeric") == 0){
             for(EditText et : editTexts){
-                et.setInputType(InputType.TYPE_CLASS_NUMBER);
+                et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             }
         }else{
             for(EditText et : editTexts){
@@ -210,6 +210,8 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, HomeActivity.class);
+        // Back to the home screen below, closing this one, instead of a new home on top of both.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 }

@@ -156,7 +156,8 @@ public class CalculatorsListFragment extends Fragment {
     private void initProfessionalCalculatorsList()
     {
         // These labels must match a case in getImageForCalculator exactly to get a specific icon;
-        // otherwise the default icon is used.
+        // otherwise the default icon is used. A recreated view refills the list from empty.
+        professionalCalculators.clear();
         professionalCalculators.add(new CalculatorItem(getImageForCalculator("VAT"), "VAT"));
         professionalCalculators.add(new CalculatorItem(getImageForCalculator("PAYE Income Tax"), "PAYE Income Tax"));
         professionalCalculators.add(new CalculatorItem(getImageForCalculator("Loan Repayment"), "Loan Repayment"));
@@ -168,6 +169,7 @@ public class CalculatorsListFragment extends Fragment {
     }
     private void initStudentCalculatorsList()
     {
+        studentCalculators.clear();
         studentCalculators.add(new CalculatorItem(getImageForCalculator("Accounting Ratios"), "Accounting Ratios"));
         studentCalculators.add(new CalculatorItem(getImageForCalculator("Bond Valuation"), "Bond Valuation"));
         studentCalculators.add(new CalculatorItem(getImageForCalculator("Time value of Money"), "Time value of Money"));

@@ -110,6 +110,13 @@ public class HomeActivityTest {
         assertEquals(Amortization.class.getName(), tap(professional, 2, R.id.linearLayoutFavContainer).getComponent().getClassName());
         RecyclerView student = home.findViewById(R.id.recyclerViewStudentCalculators);
         assertEquals(FinRatiosActivity.class.getName(), tap(student, 0, R.id.linearLayoutFavContainer).getComponent().getClassName());
+
+        // The page's view is built again on the same fragment, as on a return from the back stack.
+        androidx.fragment.app.Fragment calculators = androidx.fragment.app.FragmentManager.findFragment(professional);
+        home.getSupportFragmentManager().beginTransaction().detach(calculators).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(calculators).commitNow();
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.recyclerViewProfessionalCalculators)).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) home.findViewById(R.id.recyclerViewStudentCalculators)).getAdapter().getItemCount());
     }
 
     @Test

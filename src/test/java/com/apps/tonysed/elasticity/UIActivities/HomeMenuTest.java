@@ -1,5 +1,6 @@
 package com.apps.tonysed.elasticity.UIActivities;
 
+import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -56,6 +58,10 @@ public class HomeMenuTest {
 
         shadowOf(home).clickMenuItem(R.id.settings_menu);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText amount = new EditText(settings);
+        settings.setEditTextsKeyBoardInput(new ArrayList<>(Arrays.asList(amount)));
+        type(amount, "2.5");
+        assertEquals("2.5", amount.getText().toString());
         settings.findViewById(R.id.checkBox3).performClick();
         settings.onBackPressed();
 
