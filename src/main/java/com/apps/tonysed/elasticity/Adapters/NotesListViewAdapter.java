@@ -59,8 +59,8 @@ public class NotesListViewAdapter extends ArrayAdapter<CourseTopicItem>  {
 
     @Override
     public int getPosition(CourseTopicItem courseTopicItem) {
-        // ArrayAdapter.getPosition searches ArrayAdapter's own list, not topicItemsList.
-        return super.getPosition(courseTopicItem);
+        // Searched in topicItemsList, since ArrayAdapter's own list stays empty.
+        return topicItemsList.indexOf(courseTopicItem);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PAYEResultItemsAdapter extends ArrayAdapter<PAYE_ResultsActivity.Re
 
     @Override
     public int getPosition(PAYE_ResultsActivity.ResultItem resultItem) {
-        return super.getPosition(resultItem);
+        return resultItems.indexOf(resultItem);
     }
 
     @Override

@@ -876,6 +876,10 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getActivity().getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+            // A failed write is not offered to open.
+            outputStream.close();
+            workbook.close();
+            return;
         }
 
 

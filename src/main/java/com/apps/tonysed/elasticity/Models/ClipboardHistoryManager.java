@@ -34,7 +34,7 @@ public class ClipboardHistoryManager {
 
     /**
      * Runs at the start of every public method, so the table exists before any statement, even on
-     * first use.
+     * first use. Each method closes the handle opened here when it is done.
      */
     private void initDatabase(Context context) {
         clipBoardDatabase = context.getApplicationContext().openOrCreateDatabase
@@ -49,6 +49,8 @@ public class ClipboardHistoryManager {
                 ("INSERT INTO clipBoardTable(copiedItem) VALUES (?)");
         preparedStatement.bindString(1, theCopiedText);
         preparedStatement.execute();
+        preparedStatement.close();
+        clipBoardDatabase.close();
     }
 
     /**
@@ -69,6 +71,7 @@ public class ClipboardHistoryManager {
         //to show the most recent copied item first
         Collections.reverse(copiedItems);
         cursor.close();//this is very important
+        clipBoardDatabase.close();
         return copiedItems;
     }
 
@@ -78,6 +81,7 @@ public class ClipboardHistoryManager {
     public void deleteAllItems(){
         initDatabase(context);
         clipBoardDatabase.execSQL("DELETE FROM  clipBoardTable");
+        clipBoardDatabase.close();
     }
 
     /**
