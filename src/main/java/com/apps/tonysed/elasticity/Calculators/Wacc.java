@@ -365,8 +365,7 @@ public class Wacc extends AppCompatActivity {
     /**
      * Live recompute on every keystroke in the watched fields. Unlike checkFields it shows no
      * error and leaves calculated unchanged, so history and interpretations still need the
-     * Calculate button. The tax rate field has no recompute watcher here, so editing it alone does
-     * not update the result.
+     * Calculate button. The tax rate field shares Cost of Debt's recompute watcher.
      */
     public void getResults(){
         // Commas are stripped because the amount fields get grouping separators from
