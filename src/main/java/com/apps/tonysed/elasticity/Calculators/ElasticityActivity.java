@@ -74,6 +74,10 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
      * Gates the analysis sheet and history writes. Set by calculations and reset by clear.
      */
     boolean calculated = false;
+    /**
+     * The spinner position whose fields are laid out; -1 before the first selection.
+     */
+    int shownSpinnerPos = -1;
     CustomInputFields customInputFields = new CustomInputFields();
     Double percent_qty, percent_price;
     Double elasticity;
@@ -172,10 +176,12 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
         }
 
         // Changing the spinner wipes all inputs and results before laying out that type's fields.
+        // Selecting the type already shown (as the spinner does after a restore) recomputes instead.
         optionsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                clear();
+                if (position != shownSpinnerPos) clear(); else validInputs();
+                shownSpinnerPos = position;
                 textChangeListeners();
                 // The four EditTexts are long-lived and re-added on every selection. Removing them
                 // first is required, because addView throws if a view already has a parent.
@@ -237,7 +243,8 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
         });
 
         //Get Savedinstance states
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean("calculated")) {
+            shownSpinnerPos = savedInstanceState.getInt("shownSpinnerPos");
             implication = savedInstanceState.getString("implication");
             percent_price = savedInstanceState.getDouble("percent_price");
             percent_qty = savedInstanceState.getDouble("percent_qty");
@@ -434,8 +441,8 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
 
         }
 
-        dataTransfer();
         calculated = false;
+        dataTransfer();
 
     }
 
@@ -743,6 +750,8 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
         outState.putDouble("elasticity", elasticity);
         outState.putDouble("percent_price", percent_price);
         outState.putDouble("percent_qty", percent_qty);
+        outState.putBoolean("calculated", calculated);
+        outState.putInt("shownSpinnerPos", shownSpinnerPos);
 
 
     }

@@ -1,5 +1,6 @@
 package com.apps.tonysed.elasticity.Calculators;
 
+import static com.apps.tonysed.elasticity.UserInput.click;
 import static com.apps.tonysed.elasticity.UserInput.idle;
 import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElasticityActivityTest {
@@ -26,8 +30,13 @@ public class ElasticityActivityTest {
         idle();
     }
 
+    private static int records() {
+        File[] records = new File(System.getProperty("firebase.firestore.dir"), "calculations").listFiles();
+        return records == null ? 0 : records.length;
+    }
+
     @Test
-    public void priceElasticityAndItsAnalysis() {
+    public void priceElasticityItsAnalysisAndClear() {
         ElasticityActivity screen = open();
         type(screen.editTextInitialQty, "100");
         type(screen.editTextNewQty, "80");
@@ -42,6 +51,12 @@ public class ElasticityActivityTest {
         screen.findViewById(R.id.imageButtonSolutionInterpretation).performClick();
         idle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Elasticity Fragment"));
+
+        click(screen, R.id.calculateButton);
+        int stored = records();
+        click(screen, R.id.clearButton);
+        // Clear stored a record with empty inputs and outputs
+        assertEquals(stored, records());
     }
 
     @Test
@@ -85,5 +100,24 @@ public class ElasticityActivityTest {
         // quantity of Y +20 %, price of X +100 %: 0.2 > 0
         assertEquals("0.2", screen.elasticityW.getText().toString());
         assertEquals("Substitutes", screen.implicationW.getText().toString());
+    }
+
+    @Test
+    public void rotationKeepsTheIncomeElasticityResult() {
+        ActivityController<ElasticityActivity> controller = Robolectric.buildActivity(ElasticityActivity.class).setup();
+        idle();
+        select(controller.get(), 1);
+        type(controller.get().editTextInitialQty, "100");
+        type(controller.get().editTextNewQty, "80");
+        type(controller.get().editTextInitialPrice, "10");
+        type(controller.get().editTextNewPrice, "12");
+        controller.recreate();
+        idle();
+        ElasticityActivity screen = controller.get();
+        // the spinner's first selection after the restore used to clear everything
+        assertEquals("100.0", screen.editTextInitialQty.getText().toString());
+        assertEquals("-20 %", screen.percentChangeQtyTextView.getText().toString());
+        assertEquals("-1", screen.elasticityW.getText().toString());
+        assertEquals("Inferior Good", screen.implicationW.getText().toString());
     }
 }
