@@ -292,9 +292,9 @@ public class MoneySupply extends AppCompatActivity {
         depositReserve = Double.parseDouble(editText2.getText().toString().replace(",",""));
 
         calculations();
-        // Once set, calculated is never cleared. Every later back press therefore stores the
-        // current inputs and answer, including answers recomputed live after the last Calculate
-        // tap.
+        // Once set, calculated is cleared only by clear(). Until then every later back press stores
+        // the current inputs and answer, including answers recomputed live after the last
+        // Calculate tap.
         calculated = true;
         dataTransfer();
     }
@@ -354,6 +354,7 @@ public class MoneySupply extends AppCompatActivity {
         depositCurrency = 0.0;
         depositReserve = 0.0;
         excessReserveRatio = 0.0;
+        calculated = false;
 
         editText1.requestFocus();
 
@@ -439,8 +440,8 @@ public class MoneySupply extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The latest result is stored on the way out, but only if Calculate has succeeded at least
-        // once.
+        // The latest result is stored on the way out, but only if Calculate has succeeded since the
+        // last clear.
         dataTransfer();
         super.onBackPressed();
     }

@@ -317,9 +317,10 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
                 break;
         }
         textViewResult.setText(choosenView);
-        // Marks the result as ready for history. Only clearFields resets this flag.
+        // Marks the result as ready for history, then resets the flag once it is stored.
         calculated = true;
         dataTransfer();
+        calculated = false;
 
     }
 
@@ -426,7 +427,7 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Stores the inputs and the shown result only after Calculate has succeeded. It is also called
-     * on back press, so a calculated result is stored again when leaving.
+     * on back press, where the flag is already reset, so a calculated result is not stored again.
      */
     private void dataTransfer() {
         DataTransfer dataTransfer = new DataTransfer(this);
