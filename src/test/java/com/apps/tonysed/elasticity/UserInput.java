@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 /** What a user does on a screen in the tests: idling the main looper, typing key by key, tapping, finding a field and reading a view. */
 public final class UserInput {
 
@@ -40,6 +42,21 @@ public final class UserInput {
             if (((TextView) texts.getChildAt(0)).getText().toString().equals(label)) return (EditText) texts.getChildAt(1);
         }
         throw new AssertionError("No field " + label);
+    }
+
+    /**
+     * Forgets the snackbars that earlier screens and tests left showing. A snackbar that must wait
+     * for another to be dismissed is held only weakly meanwhile, so a garbage collection in that
+     * wait would lose it; forgotten, the next one shows at once.
+     */
+    public static void forgetSnackbars() {
+        try {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the view with this id on the screen and idles. */

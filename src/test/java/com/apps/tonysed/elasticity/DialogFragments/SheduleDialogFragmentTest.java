@@ -1,6 +1,7 @@
 package com.apps.tonysed.elasticity.DialogFragments;
 
 import static com.apps.tonysed.elasticity.UserInput.click;
+import static com.apps.tonysed.elasticity.UserInput.forgetSnackbars;
 import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -214,6 +215,7 @@ public class SheduleDialogFragmentTest {
     }
 
     private void assertRefused(Activity calculator, String message) {
+        forgetSnackbars();
         click(calculator, R.id.buttonViewTable);
         TextView snackbar = calculator.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(message, snackbar.getText().toString());

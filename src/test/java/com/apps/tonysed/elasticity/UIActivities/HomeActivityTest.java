@@ -1,5 +1,6 @@
 package com.apps.tonysed.elasticity.UIActivities;
 
+import static com.apps.tonysed.elasticity.UserInput.forgetSnackbars;
 import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,6 +156,7 @@ public class HomeActivityTest {
 
         File store = folder.newFolder("firestore");
         System.setProperty("firebase.firestore.dir", store.getPath());
+        forgetSnackbars();
         form.findViewById(R.id.buttonSubmit).performClick();
         idle();
         assertFalse(form.isShowing());

@@ -1,5 +1,6 @@
 package com.apps.tonysed.elasticity.UIActivities;
 
+import static com.apps.tonysed.elasticity.UserInput.forgetSnackbars;
 import static com.apps.tonysed.elasticity.UserInput.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,7 @@ public class NotesListsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotesListsActivity.class).putExtra("Course", "Taxation");
         NotesListsActivity list = Robolectric.buildActivity(NotesListsActivity.class, intent).setup().get();
         shadowOf(list.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        forgetSnackbars();
         list.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertEquals("No internet connection! ", HomeActivityTest.snackbarText(list));
