@@ -608,18 +608,19 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
         String body;
         // calculate left the per-period rate and the total period count, over m periods a year.
         int m = optionsSpinner.getSelectedItemPosition() != 6 ? getCompoundingFreqTimes() : 1;
+        String yearlyRate = decimalFormat.format((Math.pow(1 + rate, m) - 1) * 100);
 
         if (usesDiscountFactor) {
             // Both are shown per year again: for 12% monthly over 5 years the rate 12 and, below,
             // the period 5.0, not the 0.95 and 60.0 that calculate left.
-            body = "At a discount rate of " + decimalFormat.format((Math.pow(1 + rate, m) - 1) * 100) + "%"
+            body = "At a discount rate of " + yearlyRate + "%"
                     + " resulting in a " + factorType + decimalFormat2.format(discountAnnuityFactor) + " the "
                     + optionsSpinner.getSelectedItem() + " of " + universalFunctions.formatCurrency(amount, TVM.this)
                     + " compounded " + spinnerCompoundingFreq.getSelectedItem().toString().toLowerCase() + " is "
                     + universalFunctions.formatCurrency(timeValue, TVM.this) + ".";
 
         } else {
-            body = "At a discount rate of " + decimalFormat.format((Math.pow(1 + rate, m) - 1) * 100) + " %, resulting in an "
+            body = "At a discount rate of " + yearlyRate + " %, resulting in an "
                     + factorType + decimalFormat2.format(discountAnnuityFactor)+", "
                     + "the " + optionsSpinner.getSelectedItem() + " of " + universalFunctions.formatCurrency(amount, TVM.this) + " over a "
                     + (m == 1 ? "" + periods : "" + periods / m) + " year period "
