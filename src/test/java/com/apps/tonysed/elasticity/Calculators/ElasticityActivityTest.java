@@ -30,6 +30,14 @@ public class ElasticityActivityTest {
         idle();
     }
 
+    /** Types the initial and new quantity, then the initial and new price (or income), key by key. */
+    private static void enter(ElasticityActivity screen, String initialQty, String newQty, String initialPrice, String newPrice) {
+        type(screen.editTextInitialQty, initialQty);
+        type(screen.editTextNewQty, newQty);
+        type(screen.editTextInitialPrice, initialPrice);
+        type(screen.editTextNewPrice, newPrice);
+    }
+
     private static int records() {
         File[] records = new File(System.getProperty("firebase.firestore.dir"), "calculations").listFiles();
         return records == null ? 0 : records.length;
@@ -38,10 +46,7 @@ public class ElasticityActivityTest {
     @Test
     public void priceElasticityItsAnalysisAndClear() {
         ElasticityActivity screen = open();
-        type(screen.editTextInitialQty, "100");
-        type(screen.editTextNewQty, "80");
-        type(screen.editTextInitialPrice, "10");
-        type(screen.editTextNewPrice, "12");
+        enter(screen, "100", "80", "10", "12");
         // quantity −20 %, price +20 %: |−20 / 20| = 1
         assertEquals("-20 %", screen.percentChangeQtyTextView.getText().toString());
         assertEquals("20 %", screen.percentPrice.getText().toString());
@@ -63,10 +68,7 @@ public class ElasticityActivityTest {
     public void arcChangesAreNewMinusInitialOverTheAverage() {
         ElasticityActivity screen = open();
         screen.radioButtonArc.setChecked(true);
-        type(screen.editTextInitialQty, "300");
-        type(screen.editTextNewQty, "360");
-        type(screen.editTextInitialPrice, "15");
-        type(screen.editTextNewPrice, "12");
+        enter(screen, "300", "360", "15", "12");
         // quantity +60 / 330, price −3 / 13.5
         assertEquals("18.18 %", screen.percentChangeQtyTextView.getText().toString());
         assertEquals("-22.22 %", screen.percentPrice.getText().toString());
@@ -107,10 +109,7 @@ public class ElasticityActivityTest {
         ActivityController<ElasticityActivity> controller = Robolectric.buildActivity(ElasticityActivity.class).setup();
         idle();
         select(controller.get(), 1);
-        type(controller.get().editTextInitialQty, "100");
-        type(controller.get().editTextNewQty, "80");
-        type(controller.get().editTextInitialPrice, "10");
-        type(controller.get().editTextNewPrice, "12");
+        enter(controller.get(), "100", "80", "10", "12");
         controller.recreate();
         idle();
         ElasticityActivity screen = controller.get();
