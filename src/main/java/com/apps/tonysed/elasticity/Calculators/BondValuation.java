@@ -353,25 +353,25 @@ public class BondValuation extends AppCompatActivity implements View.OnClickList
      * Only a full set of inputs plus a chosen coupon type leads to calculation and storage.
      */
     public void checkFieldOccupancy() {
-        if (editTextCouponRate.getText().toString().matches("-?\\.?")) {
+        if (editTextCouponRate.getText().toString().matches("[-+]?\\.?")) {
             editTextCouponRate.setError("Empty Field");
             editTextCouponRate.requestFocus();
             return;
         }
         //Moving on to the required rate
-        if (editTextRequiredRate.getText().toString().matches("-?\\.?")) {
+        if (editTextRequiredRate.getText().toString().matches("[-+]?\\.?")) {
             editTextRequiredRate.setError("Empty Field");
             editTextRequiredRate.requestFocus();
             return;
         }
 
-        if ((optionsSpinner.getSelectedItemPosition() == 0 || optionsSpinner.getSelectedItemPosition() == 1) && (edittextMaturity.getText().toString().matches("-?\\.?"))) {
+        if ((optionsSpinner.getSelectedItemPosition() == 0 || optionsSpinner.getSelectedItemPosition() == 1) && (edittextMaturity.getText().toString().matches("[-+]?\\.?"))) {
             edittextMaturity.setError("Empty Field");
             edittextMaturity.requestFocus();
             return;
         }
 
-        if (editTextFaceValue.getText().toString().matches("-?\\.?")) {
+        if (editTextFaceValue.getText().toString().matches("[-+]?\\.?")) {
             editTextFaceValue.setError("Empty Field");
             editTextFaceValue.requestFocus();
             return;

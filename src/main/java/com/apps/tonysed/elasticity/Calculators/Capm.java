@@ -322,7 +322,7 @@ public class Capm extends AppCompatActivity {
     //Attempt calculating expected or market return by verify all fields
     public void checkFields(){
 
-        if(editTextBeta.getText().toString().matches("-?\\.?")) {
+        if(editTextBeta.getText().toString().matches("[-+]?\\.?")) {
             editTextBeta.requestFocus();
             editTextBeta.setError("Empty Field");
             return;
@@ -330,7 +330,7 @@ public class Capm extends AppCompatActivity {
             beta = Double.parseDouble(editTextBeta.getText().toString());
         }
 
-        if(editTextRiskFree.getText().toString().matches("-?\\.?")){
+        if(editTextRiskFree.getText().toString().matches("[-+]?\\.?")){
             editTextRiskFree.requestFocus();
             editTextRiskFree.setError("Empty Field");
             return;
@@ -338,7 +338,7 @@ public class Capm extends AppCompatActivity {
             riskFree = Double.parseDouble(editTextRiskFree.getText().toString());
         }
 
-        if(editTextRiskMarketReturn.getText().toString().matches("-?\\.?")){
+        if(editTextRiskMarketReturn.getText().toString().matches("[-+]?\\.?")){
            editTextRiskMarketReturn.requestFocus();
            editTextRiskMarketReturn.setError("Empty Field");
            return;

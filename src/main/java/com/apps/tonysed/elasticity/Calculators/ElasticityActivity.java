@@ -452,27 +452,27 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
      * then recorded.
      */
     public void checkInputs() {
-        if (editTextInitialQty.getText().toString().matches("-?\\.?")) {
+        if (editTextInitialQty.getText().toString().matches("[-+]?\\.?")) {
             editTextInitialQty.setError("Empty Field");
             editTextInitialQty.requestFocus();
             return;
         }
 
-        if (editTextNewQty.getText().toString().matches("-?\\.?")) {
+        if (editTextNewQty.getText().toString().matches("[-+]?\\.?")) {
             editTextNewQty.setError("Empty Field");
             editTextNewQty.requestFocus();
             return;
         }
 
 
-        if (editTextNewPrice.getText().toString().matches("-?\\.?")) {
+        if (editTextNewPrice.getText().toString().matches("[-+]?\\.?")) {
             editTextNewPrice.setError("Empty Field");
             editTextNewPrice.requestFocus();
             return;
         }
 
 
-        if (editTextInitialPrice.getText().toString().matches("-?\\.?")) {
+        if (editTextInitialPrice.getText().toString().matches("[-+]?\\.?")) {
             editTextInitialPrice.setError("Empty Field");
             editTextInitialPrice.requestFocus();
             return;

@@ -497,12 +497,12 @@ public class FinRatiosActivity extends AppCompatActivity {
         input1 = input2 = input3 = input4 = 0.0;
 
         if (radioButtonSolvency.isChecked() || radioButtonProfitability.isChecked() || radioButtonActivity.isChecked()) {    //All ratios in this category
-            if (editText1.getText().toString().trim().matches("-?\\.?")) {
+            if (editText1.getText().toString().trim().matches("[-+]?\\.?")) {
                 editText1.requestFocus();
                 editText1.setError("Empty Field");
                 return;
             }
-            if (editText2.getText().toString().trim().matches("-?\\.?")) {
+            if (editText2.getText().toString().trim().matches("[-+]?\\.?")) {
                 editText2.requestFocus();
                 editText2.setError("Empty Field");
                 return;
@@ -513,7 +513,7 @@ public class FinRatiosActivity extends AppCompatActivity {
             // The third field is optional here and counts as 0 when empty. With Profitability's
             // first ratio, an empty Current Liabilities field gives PBIT / Total Assets * 100. A
             // lone "-" or "." counts as empty.
-            if (editText3.getText().toString().trim().matches("-?\\.?")) {
+            if (editText3.getText().toString().trim().matches("[-+]?\\.?")) {
                 input3 = 0.0;
             } else {
                 input3 = Double.parseDouble(editText3.getText().toString().trim().replace(",", ""));
@@ -522,12 +522,12 @@ public class FinRatiosActivity extends AppCompatActivity {
 
         } else if (radioButtonLiquidity.isChecked()) {  //All ratios in this category
             if (optionsSpinner.getSelectedItemPosition() == 0) {
-                if (editText1.getText().toString().trim().matches("-?\\.?")) {
+                if (editText1.getText().toString().trim().matches("[-+]?\\.?")) {
                     editText1.requestFocus();
                     editText1.setError("Empty Field");
                     return;
                 }
-                if (editText2.getText().toString().trim().matches("-?\\.?")) {
+                if (editText2.getText().toString().trim().matches("[-+]?\\.?")) {
                     editText2.requestFocus();
                     editText2.setError("Empty Field");
                     return;
@@ -537,17 +537,17 @@ public class FinRatiosActivity extends AppCompatActivity {
                 input3 = 0.0;
                 input4 = 0.0;
             } else {
-                if (editText1.getText().toString().trim().matches("-?\\.?")) {
+                if (editText1.getText().toString().trim().matches("[-+]?\\.?")) {
                     editText1.requestFocus();
                     editText1.setError("Empty Field");
                     return;
                 }
-                if (editText2.getText().toString().trim().matches("-?\\.?")) {
+                if (editText2.getText().toString().trim().matches("[-+]?\\.?")) {
                     editText2.requestFocus();
                     editText2.setError("Empty Field");
                     return;
                 }
-                if (editText3.getText().toString().trim().matches("-?\\.?")) {
+                if (editText3.getText().toString().trim().matches("[-+]?\\.?")) {
                     editText3.requestFocus();
                     editText3.setError("Empty Field");
                     return;
@@ -562,12 +562,12 @@ public class FinRatiosActivity extends AppCompatActivity {
         // one of the two blocks fills the inputs.
         if (radioButtonInvestment.isChecked()) {  //All ratios in this category
             if (optionsSpinner.getSelectedItemPosition() != 0) {
-                if (editText1.getText().toString().trim().matches("-?\\.?")) {
+                if (editText1.getText().toString().trim().matches("[-+]?\\.?")) {
                     editText1.requestFocus();
                     editText1.setError("Empty Field");
                     return;
                 }
-                if (editText2.getText().toString().trim().matches("-?\\.?")) {
+                if (editText2.getText().toString().trim().matches("[-+]?\\.?")) {
                     editText2.requestFocus();
                     editText2.setError("Empty Field");
                     return;
@@ -575,17 +575,17 @@ public class FinRatiosActivity extends AppCompatActivity {
                 input1 = Double.parseDouble(editText1.getText().toString().trim().replace(",", ""));
                 input2 = Double.parseDouble(editText2.getText().toString().trim().replace(",", ""));
             } else {
-                if (editText1.getText().toString().trim().matches("-?\\.?")) {
+                if (editText1.getText().toString().trim().matches("[-+]?\\.?")) {
                     editText1.requestFocus();
                     editText1.setError("Empty Field");
                     return;
                 }
-                if (editText2.getText().toString().trim().matches("-?\\.?")) {
+                if (editText2.getText().toString().trim().matches("[-+]?\\.?")) {
                     editText2.requestFocus();
                     editText2.setError("Empty Field");
                     return;
                 }
-                if (editText3.getText().toString().trim().matches("-?\\.?")) {
+                if (editText3.getText().toString().trim().matches("[-+]?\\.?")) {
                     editText3.requestFocus();
                     editText3.setError("Empty Field");
                     return;

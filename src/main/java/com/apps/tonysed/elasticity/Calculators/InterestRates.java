@@ -319,7 +319,7 @@ public class InterestRates extends AppCompatActivity implements View.OnClickList
         // placed on screen for that option, so its content is ignored.
         if (optionsSpinner.getSelectedItemPosition() == 2) {
 
-            if (editTextRate.getText().toString().matches("-?\\.?")) {
+            if (editTextRate.getText().toString().matches("[-+]?\\.?")) {
                 editTextRate.setError("Empty field");
                 editTextRate.requestFocus();
                 return;
@@ -329,13 +329,13 @@ public class InterestRates extends AppCompatActivity implements View.OnClickList
             interest_rate = interest_rate / 100;
         } else {
 
-            if (editTextRate.getText().toString().matches("-?\\.?")) {
+            if (editTextRate.getText().toString().matches("[-+]?\\.?")) {
                 editTextRate.setError("Empty field");
                 editTextRate.requestFocus();
                 return;
             }
 
-            if (editTextInflationRate.getText().toString().matches("-?\\.?")) {
+            if (editTextInflationRate.getText().toString().matches("[-+]?\\.?")) {
                 editTextInflationRate.setError("Empty field");
                 editTextInflationRate.requestFocus();
                 return;

@@ -267,16 +267,16 @@ public class MoneySupply extends AppCompatActivity {
     }
 
     public void checkInputs() {
-        if (editText1.getText().toString().matches("-?\\.?")) {
+        if (editText1.getText().toString().matches("[-+]?\\.?")) {
             editText1.setError("Empty field");
             editText1.requestFocus();
             return;
-        } else if (editText2.getText().toString().matches("-?\\.?")) {
+        } else if (editText2.getText().toString().matches("[-+]?\\.?")) {
             editText2.setError("Empty field");
             editText2.requestFocus();
             return;
         } else if (optionSpinner.getSelectedItemPosition() == 0) {
-            if (editText3.getText().toString().matches("-?\\.?")) {
+            if (editText3.getText().toString().matches("[-+]?\\.?")) {
                 editText3.setError("Empty Field");
                 editText3.requestFocus();
                 return;

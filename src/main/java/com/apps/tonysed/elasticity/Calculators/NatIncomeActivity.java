@@ -279,7 +279,7 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
     private void validateInputs(int calulatorView) {
         String choosenView = "NaN";
         if (calulatorView == 1 || calulatorView == 2 || calulatorView == 3 || calulatorView == 4) {
-            if (editText1.getText().toString().trim().matches("-?\\.?")) {
+            if (editText1.getText().toString().trim().matches("[-+]?\\.?")) {
                 editText1.setError("Empty Field");
                 editText1.requestFocus();
                 return;
@@ -288,7 +288,7 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
             // grouping separators.
             input1 = Double.parseDouble(editText1.getText().toString().trim().replace(",", ""));
 
-            if (editText2.getText().toString().trim().matches("-?\\.?")) {
+            if (editText2.getText().toString().trim().matches("[-+]?\\.?")) {
                 editText2.setError("Empty Field");
                 editText2.requestFocus();
                 return;

@@ -126,9 +126,9 @@ public class PAYE_Overtime_Calculator extends AppCompatActivity {
     }
 
     private void overtimeCalculation() {
-        // When the field holds only "-" or "." (on the way to -5 or .5), nothing is updated, and
+        // When the field holds only "-", "+" or "." (on the way to -5 or .5), nothing is updated, and
         // the last parsed amount is what Done returns. An emptied field counts as no overtime.
-        if (!editTextOvertimeAmount.getText().toString().trim().matches("[-.]+")) {
+        if (!editTextOvertimeAmount.getText().toString().trim().matches("[-+.]+")) {
             overtimeAmount = editTextOvertimeAmount.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(editTextOvertimeAmount.getText().toString().trim());
             if (radioButtonYes.isChecked()) {
                 // Overtime up to half the basic salary is taxed at 5%, and the excess at 10%.

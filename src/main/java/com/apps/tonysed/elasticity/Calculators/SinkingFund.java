@@ -455,19 +455,19 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
      */
     public void calculate(){
 
-        if(editTextFutureValue.getText().toString().matches("-?\\.?")){
+        if(editTextFutureValue.getText().toString().matches("[-+]?\\.?")){
             editTextFutureValue.setError("Don't leave here empty");
             editTextFutureValue.requestFocus();
             return;
         }
 
-        if(editTextYears.getText().toString().matches("-?\\.?")){
+        if(editTextYears.getText().toString().matches("[-+]?\\.?")){
             editTextYears.setError("Don't leave here empty");
             editTextYears.requestFocus();
             return;
         }
 
-        if(editTextInterestRate.getText().toString().matches("-?\\.?")){
+        if(editTextInterestRate.getText().toString().matches("[-+]?\\.?")){
             editTextInterestRate.setError("Don't leave here empty");
             editTextInterestRate.requestFocus();
             return;
@@ -487,15 +487,15 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
     public void validateInputs(){
         clear2();
 
-        if(editTextFutureValue.getText().toString().matches("-?\\.?")){
+        if(editTextFutureValue.getText().toString().matches("[-+]?\\.?")){
             return;
         }
 
-        if(editTextYears.getText().toString().matches("-?\\.?")){
+        if(editTextYears.getText().toString().matches("[-+]?\\.?")){
             return;
         }
 
-        if(editTextInterestRate.getText().toString().matches("-?\\.?")){
+        if(editTextInterestRate.getText().toString().matches("[-+]?\\.?")){
             return;
 
         }

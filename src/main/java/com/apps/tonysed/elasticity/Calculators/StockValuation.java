@@ -310,18 +310,18 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
 
         // Fields are checked in the order required rate, dividend, growth rate. Only the first
         // empty field gets the error and focus, and nothing is calculated.
-        if (editTextRequiredRate.getText().toString().matches("-?\\.?")) {
+        if (editTextRequiredRate.getText().toString().matches("[-+]?\\.?")) {
             editTextRequiredRate.setError("Empty Field");
             editTextRequiredRate.requestFocus();
             return;
         }
-        if (editTextDividend.getText().toString().matches("-?\\.?")) {
+        if (editTextDividend.getText().toString().matches("[-+]?\\.?")) {
             editTextDividend.setError("Empty Field");
             editTextDividend.requestFocus();
             return;
         }
         if (growthModel) {
-            if (editTextGrowthRate.getText().toString().matches("-?\\.?")) {
+            if (editTextGrowthRate.getText().toString().matches("[-+]?\\.?")) {
                 editTextGrowthRate.setError("Empty Field");
                 editTextGrowthRate.requestFocus();
                 return;
@@ -390,10 +390,10 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
      */
     private void validateInputs() {
 
-        if (editTextRequiredRate.getText().toString().matches("-?\\.?")) {
+        if (editTextRequiredRate.getText().toString().matches("[-+]?\\.?")) {
             return;
         }
-        if (editTextDividend.getText().toString().matches("-?\\.?")) {
+        if (editTextDividend.getText().toString().matches("[-+]?\\.?")) {
             return;
         }
 
@@ -402,7 +402,7 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
             required_rate = required_rate / 100.0;
 
         if (radioButtonGrowthModel.isChecked()) {
-            if (editTextGrowthRate.getText().toString().matches("-?\\.?")) {
+            if (editTextGrowthRate.getText().toString().matches("[-+]?\\.?")) {
                 return;
             } else {
                 growth_rate = Double.parseDouble(editTextGrowthRate.getText().toString().trim());

@@ -247,11 +247,11 @@ public class TBillActivity extends AppCompatActivity {
     private void autoCalculate(){
         // Runs on every keystroke and on every term change, so incomplete input (including a lone
         // "-" or "." still being typed) returns silently instead of showing errors.
-        if(editTextOption1.getText().toString().matches("-?\\.?"))
+        if(editTextOption1.getText().toString().matches("[-+]?\\.?"))
         {
                 return;
         }
-        if(editTextOption2.getText().toString().matches("-?\\.?"))
+        if(editTextOption2.getText().toString().matches("[-+]?\\.?"))
         {
             return;
         }
@@ -269,13 +269,13 @@ public class TBillActivity extends AppCompatActivity {
      * Unlike autoCalculate, this reports missing input and saves the result to history.
      */
     private void checkInputs() {
-        if(editTextOption1.getText().toString().matches("-?\\.?"))
+        if(editTextOption1.getText().toString().matches("[-+]?\\.?"))
         {
             editTextOption1.requestFocus();
             editTextOption1.setError("Empty filed");
             return;
         }
-        if(editTextOption2.getText().toString().matches("-?\\.?"))
+        if(editTextOption2.getText().toString().matches("[-+]?\\.?"))
         {
             editTextOption2.requestFocus();
             editTextOption2.setError("Empty field");

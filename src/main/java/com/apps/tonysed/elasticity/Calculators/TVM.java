@@ -540,13 +540,13 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
      * (position 6).
      */
     public void checkFieldOccupancy() {
-        if (editTextRate.getText().toString().matches("-?\\.?")) {
+        if (editTextRate.getText().toString().matches("[-+]?\\.?")) {
             editTextRate.setError("Empty Field");
             editTextRate.requestFocus();
-        } else if (editTextPeriodicAmount.getText().toString().matches("-?\\.?")) {
+        } else if (editTextPeriodicAmount.getText().toString().matches("[-+]?\\.?")) {
             editTextPeriodicAmount.setError("Empty Field");
             editTextPeriodicAmount.requestFocus();
-        } else if (((optionsSpinner.getSelectedItemPosition()) != 6) && editTextPeriod.getText().toString().matches("-?\\.?")) {
+        } else if (((optionsSpinner.getSelectedItemPosition()) != 6) && editTextPeriod.getText().toString().matches("[-+]?\\.?")) {
             editTextPeriod.setError("Empty Field");
             editTextPeriod.requestFocus();
         } else {
@@ -572,11 +572,11 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
      * calculated, so typing alone does not enable interpretation or storage.
      */
     public void validInputs() {
-        if (editTextRate.getText().toString().matches("-?\\.?")) {
+        if (editTextRate.getText().toString().matches("[-+]?\\.?")) {
             return;
-        } else if (editTextPeriodicAmount.getText().toString().matches("-?\\.?")) {
+        } else if (editTextPeriodicAmount.getText().toString().matches("[-+]?\\.?")) {
             return;
-        } else if (((optionsSpinner.getSelectedItemPosition()) != 6) && editTextPeriod.getText().toString().matches("-?\\.?")) {
+        } else if (((optionsSpinner.getSelectedItemPosition()) != 6) && editTextPeriod.getText().toString().matches("[-+]?\\.?")) {
             return;
         } else {
             rate = Double.parseDouble(editTextRate.getText().toString().replace(",", ""));

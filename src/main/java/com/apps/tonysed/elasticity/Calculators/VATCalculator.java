@@ -400,7 +400,7 @@ public class VATCalculator extends AppCompatActivity {
     }
 
     private void doCalculations() {
-        if (editTextAmount.getText().toString().matches("-?\\.?")){
+        if (editTextAmount.getText().toString().matches("[-+]?\\.?")){
             editTextAmount.setError("Please input amount");
             editTextAmount.requestFocus();
             return;
@@ -532,7 +532,7 @@ public class VATCalculator extends AppCompatActivity {
         // clearInputs sets the field to "" and fires the text watcher. Returning here keeps that
         // from showing the "Please input amount" error; a lone "-" or "." still being typed is
         // skipped the same way.
-        if (editTextAmount.getText().toString().matches("-?\\.?")){
+        if (editTextAmount.getText().toString().matches("[-+]?\\.?")){
             return;
         }
 

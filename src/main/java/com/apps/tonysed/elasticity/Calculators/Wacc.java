@@ -320,36 +320,36 @@ public class Wacc extends AppCompatActivity {
      */
     public void checkFields() {
 
-        if (editTextTaxRate.getText().toString().matches("-?\\.?")) {
+        if (editTextTaxRate.getText().toString().matches("[-+]?\\.?")) {
             editTextTaxRate.requestFocus();
             editTextTaxRate.setError("Empty Field");
         }else{
             tax_rate = Double.parseDouble(editTextTaxRate.getText().toString().replace(",",""));
-            if(editTextCostDebt.getText().toString().matches("-?\\.?")) {
+            if(editTextCostDebt.getText().toString().matches("[-+]?\\.?")) {
                 editTextCostDebt.requestFocus();
                 editTextCostDebt.setError("Empty Field");
             }else {
                     cost_debt = Double.parseDouble(editTextCostDebt.getText().toString().replace(",", ""));
-                    if (editTextPropDebt.getText().toString().matches("-?\\.?")) {
+                    if (editTextPropDebt.getText().toString().matches("[-+]?\\.?")) {
                         editTextPropDebt.requestFocus();
                         editTextPropDebt.setError("Empty Field");
                     }else{
                              prop_debt = Double.parseDouble(editTextPropDebt.getText().toString().replace(",", ""));
-                             if (editTextCostEquity.getText().toString().matches("-?\\.?")){
+                             if (editTextCostEquity.getText().toString().matches("[-+]?\\.?")){
                                  editTextCostEquity.requestFocus();
                                  editTextCostEquity.setError("Empty Field");
                              }else{
                                      cost_equity = Double.parseDouble(editTextCostEquity.getText().toString().replace(",",""));
-                                     if(editTextPropEquity.getText().toString().matches("-?\\.?")){
+                                     if(editTextPropEquity.getText().toString().matches("[-+]?\\.?")){
                                          editTextPropEquity.requestFocus();
                                          editTextPropEquity.setError("Empty Field");
                                      }else {
                                          prop_equity = Double.parseDouble(editTextPropEquity.getText().toString().replace(",", ""));
 
                                          // Preference share fields are optional and count as zero when empty
-                                         prop_pref = editTextPropPref.getText().toString().matches("-?\\.?") ? 0.0
+                                         prop_pref = editTextPropPref.getText().toString().matches("[-+]?\\.?") ? 0.0
                                                  : Double.parseDouble(editTextPropPref.getText().toString().replace(",", ""));
-                                         cost_pref = editTextcostPref.getText().toString().matches("-?\\.?") ? 0.0
+                                         cost_pref = editTextcostPref.getText().toString().matches("[-+]?\\.?") ? 0.0
                                                  : Double.parseDouble(editTextcostPref.getText().toString().replace(",", ""));
                                          //Done getting all inputs
                                          calculateResult();
@@ -370,29 +370,29 @@ public class Wacc extends AppCompatActivity {
     public void getResults(){
         // Commas are stripped because the amount fields get grouping separators from
         // NumberTextWatcher. A lone "-" or "." still being typed counts as an empty field.
-        if(!editTextTaxRate.getText().toString().matches("-?\\.?")) {
+        if(!editTextTaxRate.getText().toString().matches("[-+]?\\.?")) {
             tax_rate = Double.parseDouble(editTextTaxRate.getText().toString().replace(",", ""));
         }else
             return;
-        if(!editTextCostDebt.getText().toString().matches("-?\\.?")) {
+        if(!editTextCostDebt.getText().toString().matches("[-+]?\\.?")) {
             cost_debt = Double.parseDouble(editTextCostDebt.getText().toString().replace(",", ""));
         }else
             return;
-        if(!editTextPropDebt.getText().toString().matches("-?\\.?")) {
+        if(!editTextPropDebt.getText().toString().matches("[-+]?\\.?")) {
             prop_debt = Double.parseDouble(editTextPropDebt.getText().toString().replace(",", ""));
         }else
             return;
-        if(!editTextCostEquity.getText().toString().matches("-?\\.?")) {
+        if(!editTextCostEquity.getText().toString().matches("[-+]?\\.?")) {
             cost_equity = Double.parseDouble(editTextCostEquity.getText().toString().replace(",", ""));
         }else
             return;
-        if(!editTextPropEquity.getText().toString().matches("-?\\.?")) {
+        if(!editTextPropEquity.getText().toString().matches("[-+]?\\.?")) {
             prop_equity = Double.parseDouble(editTextPropEquity.getText().toString().replace(",", ""));
         }else
             return;
-        prop_pref = editTextPropPref.getText().toString().matches("-?\\.?") ? 0.0
+        prop_pref = editTextPropPref.getText().toString().matches("[-+]?\\.?") ? 0.0
                 : Double.parseDouble(editTextPropPref.getText().toString().replace(",", ""));
-        cost_pref = editTextcostPref.getText().toString().matches("-?\\.?") ? 0.0
+        cost_pref = editTextcostPref.getText().toString().matches("[-+]?\\.?") ? 0.0
                 : Double.parseDouble(editTextcostPref.getText().toString().replace(",", ""));
         calculateResult();
     }

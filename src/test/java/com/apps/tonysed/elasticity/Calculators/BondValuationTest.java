@@ -36,6 +36,10 @@ public class BondValuationTest {
         // coupon 0.5% × 1,000 = 5; 1,000 / 1.02^5 + 5 / 0.02 × (1 − 1.02^−5) = 905.73 + 23.57
         assertEquals("GH₵5.00", screen.textViewCouponValueResult.getText().toString());
         assertEquals("GH₵929.30", screen.textViewBondValueResult.getText().toString());
+        // On Calculate a lone "+" counts as an empty field.
+        screen.editTextFaceValue.setText("+");
+        screen.findViewById(R.id.calculateButton).performClick();
+        assertEquals("Empty Field", screen.editTextFaceValue.getError().toString());
     }
 
     @Test

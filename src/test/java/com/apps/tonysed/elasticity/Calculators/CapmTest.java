@@ -33,12 +33,15 @@ public class CapmTest {
     }
 
     @Test
-    public void calculateTreatsALoneMinusAsAnEmptyField() {
+    public void calculateTreatsALoneSignAsAnEmptyField() {
         Capm screen = Robolectric.buildActivity(Capm.class).setup().get();
         idle();
-        type(screen.editTextBeta, "-");
-        screen.buttonCalculate.performClick();
-        assertEquals("Empty Field", screen.editTextBeta.getError().toString());
+        for (String sign : new String[]{"-", "+"}) {
+            screen.editTextBeta.setText("");
+            type(screen.editTextBeta, sign);
+            screen.buttonCalculate.performClick();
+            assertEquals("Empty Field", screen.editTextBeta.getError().toString());
+        }
         assertNull(screen.editTextRiskFree.getError());
     }
 }

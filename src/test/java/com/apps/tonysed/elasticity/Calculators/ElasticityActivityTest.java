@@ -102,6 +102,10 @@ public class ElasticityActivityTest {
         // quantity of Y +20 %, price of X +100 %: 0.2 > 0
         assertEquals("0.2", screen.elasticityW.getText().toString());
         assertEquals("Substitutes", screen.implicationW.getText().toString());
+        // On Calculate a lone "+" counts as an empty field.
+        screen.editTextNewQty.setText("+");
+        click(screen, R.id.calculateButton);
+        assertEquals("Empty Field", screen.editTextNewQty.getError().toString());
     }
 
     @Test

@@ -63,10 +63,12 @@ public class FinRatiosActivityTest {
         type(screen.editText1, "1000");
         type(screen.editText2, "500");
         String result = screen.resultsTextView.getText().toString();
-        type(screen.editText3, ".");
-        screen.findViewById(R.id.calculateButton).performClick();
-        idle();
-        assertEquals(result, screen.resultsTextView.getText().toString());
+        for (String lone : new String[]{".", "+"}) {
+            screen.editText3.setText(lone);
+            screen.findViewById(R.id.calculateButton).performClick();
+            idle();
+            assertEquals(result, screen.resultsTextView.getText().toString());
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import static com.apps.tonysed.elasticity.UserInput.idle;
 import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 
+import com.apps.tonysed.elasticity.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,10 @@ public class InterestRatesTest {
         // 1.05 / 0.99 − 1 = 6.06 %
         assertEquals("Real Interest Rate:", screen.textViewSolutionTitle.getText().toString());
         assertEquals("6.06%", screen.interestValueTV.getText().toString());
+        // On Calculate a lone "+" counts as an empty field, as a lone "-" does.
+        screen.editTextInflationRate.setText("+");
+        screen.findViewById(R.id.calculateButton).performClick();
+        assertEquals("Empty field", screen.editTextInflationRate.getError().toString());
 
         screen.optionsSpinner.setSelection(2);
         idle();

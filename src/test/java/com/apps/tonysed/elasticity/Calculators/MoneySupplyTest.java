@@ -4,6 +4,8 @@ import static com.apps.tonysed.elasticity.UserInput.idle;
 import static com.apps.tonysed.elasticity.UserInput.type;
 import static org.junit.Assert.assertEquals;
 
+import com.apps.tonysed.elasticity.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,5 +25,9 @@ public class MoneySupplyTest {
         // (0.2 + 1) / (0.2 + 0.1 + 0.05) = 3.43
         assertEquals("Money Multiplier:", screen.textViewSolutionTitle.getText().toString());
         assertEquals("3.43", screen.answerTextView.getText().toString());
+        // On Calculate a lone "+" counts as an empty field.
+        screen.editText3.setText("+");
+        screen.findViewById(R.id.calculateButton).performClick();
+        assertEquals("Empty Field", screen.editText3.getError().toString());
     }
 }

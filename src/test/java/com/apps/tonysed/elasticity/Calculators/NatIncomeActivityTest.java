@@ -24,6 +24,10 @@ public class NatIncomeActivityTest {
         // 1.2 / 0.96 × 100
         assertEquals("GDP Deflator", screen.textViewResultLable.getText().toString());
         assertEquals("125.00 %", screen.textViewResult.getText().toString());
+        // On Calculate a lone "+" counts as an empty field.
+        screen.editText1.setText("+");
+        screen.findViewById(R.id.calculateButton).performClick();
+        assertEquals("Empty Field", screen.editText1.getError().toString());
 
         screen.findViewById(R.id.button8).performClick();
         idle();

@@ -42,11 +42,11 @@ public class PAYE_Overtime_CalculatorTest {
         assertEquals(3000.0, result.getDoubleExtra("OVERTIME_AMOUNT", -1), 0);
     }
 
-    // Slip 14: "-", "." and "-." on the way to a number are passed over. Emptying the field
+    // Slip 14: "-", "+", "." and "-." on the way to a number are passed over. Emptying the field
     // afterwards leaves no overtime (not the .2 last typed) for Done to return.
     @Test
     public void loneSignOrPointDoesNotCrash() {
-        for (String typed : new String[]{"-", "-.", "."}) overtime.editTextOvertimeAmount.setText(typed);
+        for (String typed : new String[]{"-", "+", "-.", "+.", "."}) overtime.editTextOvertimeAmount.setText(typed);
         assertEquals("", overtime.textViewOverTimeTax1.getText().toString());
         overtime.editTextOvertimeAmount.append("2");
         assertEquals("GH₵0.01", overtime.textViewOverTimeTax1.getText().toString());

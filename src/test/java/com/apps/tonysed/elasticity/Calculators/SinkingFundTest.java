@@ -66,6 +66,8 @@ public class SinkingFundTest {
         type(activity.editTextYears, "12");
         type(activity.editTextInterestRate, ".");
         assertEquals("", text(activity, R.id.textViewSolution));
+        activity.editTextInterestRate.setText("+");
+        assertEquals("", text(activity, R.id.textViewSolution));
         activity.editTextInterestRate.setText("12");
         // 12 yearly deposits: 12,000 × 0.12 / (1.12^12 − 1) = 497.24.
         assertEquals("GH₵497.24", text(activity, R.id.textViewSolution));

@@ -32,9 +32,10 @@ public class StockValuationTest {
 
     @Test
     public void growthModelPriceFollowsEachInputAndTheYearZeroBox() {
-        // Gordon: D1 / (r − g) = 2 / (0.10 − (−0.05)) = 13.33, the growth typed key by key.
+        // Gordon: D1 / (r − g) = 2 / (0.10 − (−0.05)) = 13.33, the rate and growth typed key by key
+        // from their signs.
         type(activity.editTextDividend, "2");
-        type(activity.editTextRequiredRate, "10");
+        type(activity.editTextRequiredRate, "+10");
         type(activity.editTextGrowthRate, "-5");
         assertEquals("GH₵13.33", text(activity, R.id.textViewSolution));
 

@@ -47,5 +47,9 @@ public class TBillActivityTest {
         type(activity.editTextOption2, "995");
         type(activity.editTextOption1, ".5");
         assertEquals("1,000.00", text(activity, R.id.textViewSolution));
+        // Typed with its sign, the rate passes through "+" and "+." too.
+        activity.editTextOption1.setText("");
+        type(activity.editTextOption1, "+.5");
+        assertEquals("1,000.00", text(activity, R.id.textViewSolution));
     }
 }

@@ -69,6 +69,11 @@ public class TVMTest {
         type(activity.editTextPeriodicAmount, "100");
         type(activity.editTextRate, ".5");
         assertEquals("GH₵20,000.00", text(activity, R.id.tv4x4two));
+        // On Calculate a lone "+" counts as an empty field.
+        activity.editTextRate.setText("+");
+        click(activity, R.id.calculateButton);
+        assertEquals("Empty Field", activity.editTextRate.getError().toString());
+        activity.editTextRate.setText(".5");
 
         // The annuity needs the period, which is still empty: no result, and nothing to interpret.
         activity.optionsSpinner.setSelection(0);

@@ -36,6 +36,8 @@ public class VATCalculatorTest {
     public void addsVatLeviesAndWithholdingToAnExclusiveAmount() {
         type(activity.editTextAmount, ".");
         assertEquals("", text(activity, R.id.textViewSolution_5x5_4));
+        activity.editTextAmount.setText("+");
+        assertEquals("", text(activity, R.id.textViewSolution_5x5_4));
         activity.editTextAmount.setText("");
         // 100 + 2.5 GETFund + 2.5 NHIL + 1 COVID levy = tax base 106; VAT 15% of it 15.9;
         // total tax 21.9; gross 121.9; withholding 7% of 106 = 7.42, so 114.48 payable.

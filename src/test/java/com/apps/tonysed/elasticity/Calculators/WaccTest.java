@@ -48,10 +48,12 @@ public class WaccTest {
         type(activity.editTextPropEquity, "600");
         type(activity.editTextCostEquity, "15");
         assertEquals("11.8%", text(activity, R.id.textViewSolution));
-        // A lone "-" in the optional preference cost counts as empty.
-        type(activity.editTextcostPref, "-");
-        click(activity, R.id.calculateButton);
-        assertEquals("11.8%", text(activity, R.id.textViewSolution));
+        // A lone "-" or "+" in the optional preference cost counts as empty.
+        for (String sign : new String[]{"-", "+"}) {
+            activity.editTextcostPref.setText(sign);
+            click(activity, R.id.calculateButton);
+            assertEquals("11.8%", text(activity, R.id.textViewSolution));
+        }
     }
 
     @Test
