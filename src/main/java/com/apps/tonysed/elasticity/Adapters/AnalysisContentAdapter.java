@@ -52,8 +52,8 @@ public class AnalysisContentAdapter extends ArrayAdapter<NoteContentModel> {
         if (view == null) {
             view = inflater.inflate(R.layout.itemview_analysis, viewGroup, false);
         }
-        TextView textViewHeading = (TextView) view.findViewById(R.id.textViewheading);
-        TextView textViewAnalysisDesc = (TextView) view.findViewById(R.id.textViewAnalysiContent);
+        TextView textViewHeading = view.findViewById(R.id.textViewheading);
+        TextView textViewAnalysisDesc = view.findViewById(R.id.textViewAnalysiContent);
 
         NoteContentModel analysisContent = getItem(position);
         textViewHeading.setText(analysisContent.getHeading());
