@@ -91,9 +91,7 @@ public class CalcListRecyclerAdapter extends RecyclerView.Adapter<CalcListRecycl
         } else view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_view_calc_item_large, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        this.solverItems = solverItems;
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -101,14 +99,14 @@ public class CalcListRecyclerAdapter extends RecyclerView.Adapter<CalcListRecycl
 
         // The label is captured for this binding, so a tap opens the calculator for the row's
         // current data.
-        final CalculatorItem items = solverItems.get(position);
-        holder.textView.setText(items.getSolverLabel());
-        holder.imageView.setImageResource(items.getImageResource());
+        final CalculatorItem calculatorItem = solverItems.get(position);
+        holder.textView.setText(calculatorItem.getSolverLabel());
+        holder.imageView.setImageResource(calculatorItem.getImageResource());
 
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openIntent(items.getSolverLabel(), context);
+                openIntent(calculatorItem.getSolverLabel(), context);
             }
         });
 
