@@ -62,22 +62,20 @@ public class CalculatorsCategoriesRecyclerAdapter extends RecyclerView.Adapter<C
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewNew = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_view_calculator_group_item, parent, false);
-        ViewHolder viewHolder=new ViewHolder(viewNew);
-        return viewHolder;
+        return new ViewHolder(viewNew);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // The click handler reads items.solverLabel, so the group name must equal the case labels
-        // in getCalculatorList.
-        final CalculatorsListFragment.CalculatorItem items = allCalcCategories.get(position);
-        holder.textView.setText(items.getSolverLabel());
-        holder.imageView.setImageResource(items.getImageResource());
+        // The click handler reads category.solverLabel, so the group name must equal the case
+        // labels in getCalculatorList.
+        final CalculatorsListFragment.CalculatorItem category = allCalcCategories.get(position);
+        holder.textView.setText(category.getSolverLabel());
+        holder.imageView.setImageResource(category.getImageResource());
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView textView = v.findViewById(R.id.textViewGridItem);
-                openCalculatorsCategoriesPage(items.solverLabel);
+                openCalculatorsCategoriesPage(category.solverLabel);
             }
         });
     }
