@@ -24,10 +24,10 @@ import java.util.ArrayList;
 public class FavCalcsAdapter extends RecyclerView.Adapter<FavCalcsAdapter.ViewHolderFavCalcs> {
     private Context context;
     Intent intent;
-    ArrayList<CalculatorsListFragment.CalculatorItem> allCalcCategories;
+    ArrayList<CalculatorsListFragment.CalculatorItem> calculators;
 
-    public FavCalcsAdapter(ArrayList<CalculatorsListFragment.CalculatorItem> gridViewCategoriesList, Context context) {
-        this.allCalcCategories = gridViewCategoriesList;
+    public FavCalcsAdapter(ArrayList<CalculatorsListFragment.CalculatorItem> calculators, Context context) {
+        this.calculators = calculators;
         this.context = context;
     }
 
@@ -52,29 +52,28 @@ public class FavCalcsAdapter extends RecyclerView.Adapter<FavCalcsAdapter.ViewHo
     public ViewHolderFavCalcs onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewNew = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_view_calc_item_large, parent, false);
-        ViewHolderFavCalcs viewHolderFavCalcs = new ViewHolderFavCalcs(viewNew);
-        return viewHolderFavCalcs;
+        return new ViewHolderFavCalcs(viewNew);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolderFavCalcs holder, int position) {
-        // No filtering here; allCalcCategories is displayed exactly as given.
-        final CalculatorsListFragment.CalculatorItem items = allCalcCategories.get(position);
-        holder.textView.setText(items.getSolverLabel());
-        holder.imageView.setImageResource(items.getImageResource());
+        // No filtering here; calculators is displayed exactly as given.
+        final CalculatorsListFragment.CalculatorItem calculatorItem = calculators.get(position);
+        holder.textView.setText(calculatorItem.getSolverLabel());
+        holder.imageView.setImageResource(calculatorItem.getImageResource());
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // openIntent casts context to Activity for its unknown-label toast, so this
                 // adapter needs an Activity context.
-                CalcListRecyclerAdapter.openIntent(items.getSolverLabel(),context);
+                CalcListRecyclerAdapter.openIntent(calculatorItem.getSolverLabel(),context);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return allCalcCategories.size();
+        return calculators.size();
     }
 
 }
