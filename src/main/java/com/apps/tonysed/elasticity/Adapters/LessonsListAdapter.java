@@ -60,9 +60,7 @@ public class LessonsListAdapter extends RecyclerView.Adapter<LessonsListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_lesson_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        this.lessonItems = lessonItems;
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
