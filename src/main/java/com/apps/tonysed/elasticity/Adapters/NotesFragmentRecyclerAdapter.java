@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apps.tonysed.elasticity.Fragments.NotesFragment;
 import com.apps.tonysed.elasticity.R;
 import com.apps.tonysed.elasticity.UIActivities.NotesListsActivity;
-import com.apps.tonysed.elasticity.Utils.UniversalFunctions;
 
 import java.util.ArrayList;
 
@@ -45,29 +44,26 @@ public class NotesFragmentRecyclerAdapter extends RecyclerView.Adapter<NotesFrag
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_notes_courses,parent,false);
 
-        ViewHolder viewHolder = new ViewHolder(v);
-
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
 
     @Override
     public void onBindViewHolder(NotesFragmentRecyclerAdapter.ViewHolder holder, int position) {
 
-        NotesFragment.NoteCoursesItems noteCoursesArray = noteCoursesItems.get(position);
+        NotesFragment.NoteCoursesItems noteCourse = noteCoursesItems.get(position);
 
         // Only the image gets a click listener, so tapping the title does nothing.
-        holder.imageViewCourseNoteImage.setImageResource(noteCoursesArray.getNoteCourseImageResource());
-        holder.textViewCourseNoteTitleTextview.setText(noteCoursesArray.getNoteCourseTitle());
+        holder.imageViewCourseNoteImage.setImageResource(noteCourse.getNoteCourseImageResource());
+        holder.textViewCourseNoteTitleTextview.setText(noteCourse.getNoteCourseTitle());
         // The title is captured at bind time. A recycled holder gets a new listener with its new
         // title on the next bind.
-        String clickedCourse = noteCoursesArray.getNoteCourseTitle();
+        String clickedCourse = noteCourse.getNoteCourseTitle();
 
         holder.imageViewCourseNoteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                UniversalFunctions universalFunctions = new UniversalFunctions();
                 openNoteCourse(clickedCourse);
 
             }
@@ -90,8 +86,8 @@ public class NotesFragmentRecyclerAdapter extends RecyclerView.Adapter<NotesFrag
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewCourseNoteTitleTextview = (TextView) itemView.findViewById(R.id.textViewNoteCourseTitle);
-            imageViewCourseNoteImage = (ImageView) itemView.findViewById(R.id.imageViewNoteCourse);
+            textViewCourseNoteTitleTextview = itemView.findViewById(R.id.textViewNoteCourseTitle);
+            imageViewCourseNoteImage = itemView.findViewById(R.id.imageViewNoteCourse);
         }
     }
 
