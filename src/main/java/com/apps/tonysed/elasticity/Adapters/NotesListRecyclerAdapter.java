@@ -53,7 +53,7 @@ public class NotesListRecyclerAdapter extends RecyclerView.Adapter<NotesListRecy
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewTopicName = (TextView) itemView.findViewById(R.id.textViewFormulaItem);
+            textViewTopicName = itemView.findViewById(R.id.textViewFormulaItem);
             linearLayoutContainer = itemView.findViewById(R.id.linearLayoutGrid);
         }
     }
@@ -63,7 +63,6 @@ public class NotesListRecyclerAdapter extends RecyclerView.Adapter<NotesListRecy
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_formulas,parent,false);
         NotesListRecyclerAdapter.ViewHolder viewHolder = new NotesListRecyclerAdapter.ViewHolder(v);
-        topicsList = topicsList;
         // Topics loaded after the constructor reach the copy here. A filtered list holds only items
         // of the copy, so it leaves the copy whole.
         if (!topicsListCopy.containsAll(topicsList)) topicsListCopy = new ArrayList<>(topicsList);
