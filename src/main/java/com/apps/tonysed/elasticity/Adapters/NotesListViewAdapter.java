@@ -74,7 +74,7 @@ public class NotesListViewAdapter extends ArrayAdapter<CourseTopicItem>  {
 
         Log.i("List2",""+topicItemsList.size());
 
-        TextView textViewTopicName = (TextView) convertView.findViewById(R.id.textViewFormulaItem);
+        TextView textViewTopicName = convertView.findViewById(R.id.textViewFormulaItem);
         LinearLayout linearLayoutContainer = convertView.findViewById(R.id.linearLayoutGrid);
 
         String topicItemName = topicItemsList.get(position).getTopicName();
