@@ -62,9 +62,9 @@ public class PAYEResultItemsAdapter extends ArrayAdapter<PAYE_ResultsActivity.Re
 
             // textView51 shows the name, textView3 the description and textView28 the amount.
             // PAYE_ResultsRecyclerAdapter uses the same ids in the same layout.
-            TextView textViewResultName = (TextView) convertView.findViewById(R.id.textView51);
-            TextView textViewResultDescription = (TextView) convertView.findViewById(R.id.textView3);
-            TextView textViewResultAmount = (TextView) convertView.findViewById(R.id.textView28);
+            TextView textViewResultName = convertView.findViewById(R.id.textView51);
+            TextView textViewResultDescription = convertView.findViewById(R.id.textView3);
+            TextView textViewResultAmount = convertView.findViewById(R.id.textView28);
 
             PAYE_ResultsActivity.ResultItem resultItem = resultItems.get(i);
 
