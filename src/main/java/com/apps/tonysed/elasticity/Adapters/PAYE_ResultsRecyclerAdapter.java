@@ -42,8 +42,7 @@ public class PAYE_ResultsRecyclerAdapter extends RecyclerView.Adapter<PAYE_Resul
     public PAYE_RecyclerAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_paye_result_item,parent,false);
-        PAYE_RecyclerAdapterViewHolder viewHolder = new PAYE_RecyclerAdapterViewHolder(v);
-        return viewHolder;
+        return new PAYE_RecyclerAdapterViewHolder(v);
     }
 
     @Override
@@ -78,9 +77,9 @@ public class PAYE_ResultsRecyclerAdapter extends RecyclerView.Adapter<PAYE_Resul
 
             // These ids match item_view_paye_result_item: textView51 name, textView3 description,
             // textView28 amount.
-            textViewResultName = (TextView) itemView.findViewById(R.id.textView51);
-            textViewFormula = (TextView) itemView.findViewById(R.id.textView3);
-            textViewResultAmount = (TextView) itemView.findViewById(R.id.textView28);
+            textViewResultName = itemView.findViewById(R.id.textView51);
+            textViewFormula = itemView.findViewById(R.id.textView3);
+            textViewResultAmount = itemView.findViewById(R.id.textView28);
         }
     }
 }
