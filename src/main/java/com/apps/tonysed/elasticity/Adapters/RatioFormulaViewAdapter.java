@@ -62,9 +62,9 @@ public class RatioFormulaViewAdapter extends ArrayAdapter<FormulaContentModel> {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_view_calc_formulas, parent, false);
         }
 
-        TextView textViewFormula = (TextView) convertView.findViewById(R.id.textViewRatioFormula);
-        ImageView imageViewRatioImage = (ImageView) convertView.findViewById(R.id.imageViewRatioImage);
-        ProgressBar progressBarDownloadImage = (ProgressBar) convertView.findViewById(R.id.progressBarLoadData);
+        TextView textViewFormula = convertView.findViewById(R.id.textViewRatioFormula);
+        ImageView imageViewRatioImage = convertView.findViewById(R.id.imageViewRatioImage);
+        ProgressBar progressBarDownloadImage = convertView.findViewById(R.id.progressBarLoadData);
 
         FormulaContentModel formulaItem = getItem(i);
 
