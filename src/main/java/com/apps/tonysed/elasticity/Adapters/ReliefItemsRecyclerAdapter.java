@@ -36,8 +36,7 @@ public class ReliefItemsRecyclerAdapter extends RecyclerView.Adapter<ReliefItems
     @Override
     public ReliefItemRecyclerAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_reliefs,parent,false);
-        ReliefItemRecyclerAdapterViewHolder viewHolder = new ReliefItemRecyclerAdapterViewHolder(view);
-        return viewHolder;
+        return new ReliefItemRecyclerAdapterViewHolder(view);
     }
 
     @Override
@@ -68,8 +67,8 @@ public class ReliefItemsRecyclerAdapter extends RecyclerView.Adapter<ReliefItems
         public ReliefItemRecyclerAdapterViewHolder(View itemView) {
             super(itemView);
 
-            textViewReliefName = (TextView) itemView.findViewById(R.id.textViewReliefName);
-            textViewReliefAmount = (TextView) itemView.findViewById(R.id.textViewReliefAmount);
+            textViewReliefName = itemView.findViewById(R.id.textViewReliefName);
+            textViewReliefAmount = itemView.findViewById(R.id.textViewReliefAmount);
         }
     }
 }
