@@ -41,9 +41,9 @@ public class AppNoticeDialogFragment extends RetainableDialogFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.dialog_layout_appinfo, container, false);
         // These ids must exist in dialog_layout_appinfo, or setting the texts below fails.
-        textViewContent = (TextView) view.findViewById(R.id.appinfoContent);
-        buttonClose = (Button) view.findViewById(R.id.buttonClose);
-        textViewTitle = (TextView) view.findViewById(R.id.appinfoTitle);
+        textViewContent = view.findViewById(R.id.appinfoContent);
+        buttonClose = view.findViewById(R.id.buttonClose);
+        textViewTitle = view.findViewById(R.id.appinfoTitle);
 
         // Texts come from the two-argument constructor; the empty constructor leaves them null.
         textViewContent.setText( content );
