@@ -67,8 +67,8 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
     UniversalFunctions universalFunctions = new UniversalFunctions();
     String currencySymbol;
     LinearLayout linearLayoutToSave;
-    TextView imageButtonExit;
-    TextView imageButtonSave;
+    TextView buttonExit;
+    TextView buttonSave;
     TableLayout tableLayoutSchedule;
     /**
      * These carry the sinking-fund balance from one period to the next. They stay null until
@@ -201,8 +201,8 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
     }
 
     private void initViews() {
-        imageButtonSave = view.findViewById(R.id.buttonSaveAmortizationDialog);
-        imageButtonExit = view.findViewById(R.id.buttonCloseAmortizationDialog);
+        buttonSave = view.findViewById(R.id.buttonSaveAmortizationDialog);
+        buttonExit = view.findViewById(R.id.buttonCloseAmortizationDialog);
         tableLayoutSchedule = view.findViewById(R.id.tableViewLoan);
         textViewScheduleType = view.findViewById(R.id.textViewScheduleName);
         textViewScheduleTitle = view.findViewById(R.id.textViewAmortizationHeading);
@@ -250,16 +250,16 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
 
     private void buttonOnClickListeners() {
         // The lambda parameter shadows the view field; dismiss() does not use it.
-        imageButtonExit.setOnClickListener(
+        buttonExit.setOnClickListener(
                 view -> dismiss()
         );
 
-        imageButtonSave.setOnClickListener(
+        buttonSave.setOnClickListener(
                 view -> {
                     try {
                         // An IOException from opening or closing the file is only printed, and no
                         // toast is shown for it.
-                        checkStoragePermission2();
+                        checkStoragePermission();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -290,8 +290,8 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             }
             beg = beg/100;
 
-            double int1 = rate * (paymentType == 1 ? beg - annuity : beg);
-            double princ = annuity - int1;
+            double interest = rate * (paymentType == 1 ? beg - annuity : beg);
+            double princ = annuity - interest;
 
             //Create table row dynamically
             TextView textViewPeriod = new TextView(getActivity());
@@ -317,7 +317,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
            //set row object values
             textViewPeriod.setText(x + "");
             textViewStartingBalance.setText(universalFunctions.decimalFormat.format(beg));
-            textViewInterest.setText(universalFunctions.decimalFormat.format(int1));
+            textViewInterest.setText(universalFunctions.decimalFormat.format(interest));
             textViewPrincipalRepaid.setText(universalFunctions.decimalFormat.format(princ));
             textViewLoanBalance.setText(universalFunctions.decimalFormat.format(Math.round(balance * 100) / 100.0));
             textViewPeriodicPayment.setText(universalFunctions.decimalFormat.format(annuity));
@@ -327,7 +327,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             amortizationRowItem.setPaymentNumber(x);
             amortizationRowItem.setOpeningBalance(beg);
             amortizationRowItem.setPeriodicPayment(annuity);
-            amortizationRowItem.setInterest(int1);
+            amortizationRowItem.setInterest(interest);
             amortizationRowItem.setPrincipalRepaid(princ);
             amortizationRowItem.setClosingBalance(Math.round(balance * 100) / 100.0);
             amortizationRowItems.add(amortizationRowItem);
@@ -448,7 +448,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             TextView startingBalanceTextView =new TextView(getActivity());
             TextView interestTextView =new TextView(getActivity());
             TextView periodicDepositTextView =new TextView(getActivity());
-            TextView loanBalanceTextView =new TextView(getActivity());
+            TextView closingBalanceTextView =new TextView(getActivity());
 
             TableRow tableRow1 = new TableRow(getActivity());
             TableRow.LayoutParams layoutParams;
@@ -456,7 +456,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             tableRow1.addView(startingBalanceTextView);
             tableRow1.addView(interestTextView);
             tableRow1.addView(periodicDepositTextView);
-            tableRow1.addView(loanBalanceTextView);
+            tableRow1.addView(closingBalanceTextView);
             tableRow1.setBackgroundResource(R.drawable.rows_bkg_bottom_border);
             layoutParams = new TableRow.LayoutParams(px, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 
@@ -465,7 +465,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             startingBalanceTextView.setText(universalFunctions.decimalFormat.format(total_beg));
             interestTextView.setText(universalFunctions.decimalFormat.format(interest_payment));
             periodicDepositTextView.setText(universalFunctions.decimalFormat.format(annuity) + "  ");
-            loanBalanceTextView.setText(universalFunctions.decimalFormat.format(total_end));
+            closingBalanceTextView.setText(universalFunctions.decimalFormat.format(total_end));
 
             AmortizationRowItem sinkingFundRowItem = new AmortizationRowItem();
             sinkingFundRowItem.setPaymentNumber(px);
@@ -481,26 +481,26 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             startingBalanceTextView.setLayoutParams(layoutParams);
             interestTextView.setLayoutParams(layoutParams);
             periodicDepositTextView.setLayoutParams(layoutParams);
-            loanBalanceTextView.setLayoutParams(layoutParams);
+            closingBalanceTextView.setLayoutParams(layoutParams);
 
             textViewPeriod.setGravity(Gravity.CENTER);
             startingBalanceTextView.setGravity(Gravity.CENTER);
             interestTextView.setGravity(Gravity.CENTER);
             periodicDepositTextView.setGravity(Gravity.CENTER);
-            loanBalanceTextView.setGravity(Gravity.CENTER);
+            closingBalanceTextView.setGravity(Gravity.CENTER);
 
             int colorText = Color.parseColor("#455A64");
             textViewPeriod.setTextColor(colorText);
             startingBalanceTextView.setTextColor(colorText);
             interestTextView.setTextColor(colorText);
             periodicDepositTextView.setTextColor(colorText);
-            loanBalanceTextView.setTextColor(colorText);
+            closingBalanceTextView.setTextColor(colorText);
 
             textViewPeriod.setTextSize(11);
             startingBalanceTextView.setTextSize(11);
             interestTextView.setTextSize(11);
             periodicDepositTextView.setTextSize(11);
-            loanBalanceTextView.setTextSize(11);
+            closingBalanceTextView.setTextSize(11);
 
 
             TextView textViewYear = new TextView(getActivity());
@@ -567,8 +567,8 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
     private void populateDepreciation() {
 
         double deprn_charge = 0.0, totdeprn = 0.0, nbv = 0.0;
-        double a;
-        for (int count_ = 0; count_ <= periods; count_++) {
+        double depreciationRate;
+        for (int year = 0; year <= periods; year++) {
 
             //codes for @android.widget.TableRow
             TextView textViewPeriod = new TextView(getActivity());
@@ -578,7 +578,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
 
             //CALCULATE DEPRECIATION BASED ON THE SPECIFIED METHOD TO USE BY THE USER
             // rate holds the salvage value
-            if (count_ > 0) {
+            if (year > 0) {
                 if (paymentFrequency == 1) // STRAIGHT LINE DEPRECIATION DEFAULT
                 {
                     if (annuity <= 0) // DEFAULT DEPRECIATION
@@ -587,8 +587,8 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
                         // with an NBV of 1000.
                         deprn_charge = (amount - rate) / periods;
                     } else {//user specified depreciation rate
-                        a = annuity;
-                        deprn_charge = a * (amount - rate);
+                        depreciationRate = annuity;
+                        deprn_charge = depreciationRate * (amount - rate);
                     }
                 } else if (paymentFrequency == 2) //SUM OF YEARS DIGITS METHOD
                 {
@@ -596,44 +596,44 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
                     // ClassCastException. Example: if syd is 15 for 5 years, year 1 charges 5/15 ×
                     // (10000 - 1000) = 3000 and year 5 charges 1/15 × 9000 = 600.
                     double syd = ((DepreciationCalculator)getActivity()).getSumOfYearsDigit(periods);
-                    deprn_charge = ((periods - (count_ - 1)) / syd) * (amount - rate);
+                    deprn_charge = ((periods - (year - 1)) / syd) * (amount - rate);
 
                 } else if (paymentFrequency == 3) //REDUCING BALANCE
                 {
                     if (annuity <= 0) {//use default amount rate
                         // periods is a Double, so 1 / periods is floating-point division; as an
                         // integer type it would be 0. Example: cost 10000, salvage 1000, 5 years
-                        // gives a = 1 - 0.1^0.2 ≈ 0.369, so year 1 charges about 3690, and after 5
-                        // years the NBV comes down to 1000. With amount 0 this gives NaN or
-                        // Infinity rather than an exception.
-                        a = 1 - Math.pow((rate / amount), (1 / periods));
-                        deprn_charge = a * nbv;
+                        // gives depreciationRate = 1 - 0.1^0.2 ≈ 0.369, so year 1 charges about
+                        // 3690, and after 5 years the NBV comes down to 1000. With amount 0 this
+                        // gives NaN or Infinity rather than an exception.
+                        depreciationRate = 1 - Math.pow((rate / amount), (1 / periods));
+                        deprn_charge = depreciationRate * nbv;
                     } else {//use specified rate
 
-                        double b = annuity;
-                        // count_ is an int compared with the Double periods, so this is only true
+                        double specifiedRate = annuity;
+                        // year is an int compared with the Double periods, so this is only true
                         // when periods is a whole number. With a fractional periods the last row
                         // never takes the remainder down to the salvage value.
-                        if (count_ == periods) {
+                        if (year == periods) {
                             deprn_charge = nbv - rate;
                         } else {
-                            // The specified rate applies to NBV minus salvage. Example: b = 0.4,
-                            // cost 10000, salvage 1000 charges 3600 in year 1.
-                            deprn_charge = b * (nbv - rate);
+                            // The specified rate applies to NBV minus salvage. Example:
+                            // specifiedRate = 0.4, cost 10000, salvage 1000 charges 3600 in year 1.
+                            deprn_charge = specifiedRate * (nbv - rate);
                         }
                     }
                 }
                 else if (paymentFrequency == 4) {
                     if (annuity <= 0) {//use default amount rate
                         // The default rate is twice the straight-line rate and salvage is not
-                        // used. Example: 5 years gives a = 0.4, so 4000 on a cost of 10000 in year
-                        // 1 and 2400 on the remaining 6000 in year 2.
-                        a = 2 * (1 / periods);
+                        // used. Example: 5 years gives depreciationRate = 0.4, so 4000 on a cost
+                        // of 10000 in year 1 and 2400 on the remaining 6000 in year 2.
+                        depreciationRate = 2 * (1 / periods);
 
-                        deprn_charge = a * nbv;
+                        deprn_charge = depreciationRate * nbv;
                     } else {//use specified rate
-                        a = annuity;
-                        deprn_charge = a * nbv;
+                        depreciationRate = annuity;
+                        deprn_charge = depreciationRate * nbv;
                     }
                 }
             }
@@ -650,7 +650,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
             tableRow1.addView(netBookValueTextView);
             tableRow1.setBackgroundResource(R.drawable.rows_bkg_bottom_border);
             tableLayoutSchedule.addView(tableRow1);
-            layoutParams = new TableRow.LayoutParams(count_, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
+            layoutParams = new TableRow.LayoutParams(year, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 
             textViewPeriod.setLayoutParams(layoutParams);
             depreciationChargeTextView.setLayoutParams(layoutParams);
@@ -676,20 +676,20 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
 
 
             //set values for each text view
-            textViewPeriod.setText(String.valueOf(count_));
+            textViewPeriod.setText(String.valueOf(year));
             depreciationChargeTextView.setText(universalFunctions.decimalFormat.format(deprn_charge));
             accumulatedDepreciationTextView.setText(universalFunctions.decimalFormat.format(totdeprn));
             netBookValueTextView.setText(universalFunctions.decimalFormat.format(nbv));
 
             //add to list
-            AmortizationRowItem sinkingFundRowItem = new AmortizationRowItem();
-            sinkingFundRowItem.setPaymentNumber(count_);
+            AmortizationRowItem depreciationRowItem = new AmortizationRowItem();
+            depreciationRowItem.setPaymentNumber(year);
             // The depreciation row reuses fields: opening = charge, interest = accumulated,
             // periodicPayment = NBV. These match export columns 1 to 3.
-            sinkingFundRowItem.setOpeningBalance(deprn_charge);
-            sinkingFundRowItem.setInterest(totdeprn);
-            sinkingFundRowItem.setPeriodicPayment(nbv);
-            amortizationRowItems.add(sinkingFundRowItem);
+            depreciationRowItem.setOpeningBalance(deprn_charge);
+            depreciationRowItem.setInterest(totdeprn);
+            depreciationRowItem.setPeriodicPayment(nbv);
+            amortizationRowItems.add(depreciationRowItem);
         }
     }
 
@@ -699,7 +699,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
      * is requested and this returns without saving, so the user presses save again after granting.
      * When a rationale is due, nothing happens.
      */
-    private void checkStoragePermission2() throws IOException {
+    private void checkStoragePermission() throws IOException {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -799,26 +799,26 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
 
         // Sinking fund and depreciation rows keep the third column in interest and the fourth in periodicPayment
         boolean amortization = scheduleType.compareTo("Amortization") == 0;
-        int rowCount_ = 2;
+        int rowIndex = 2;
         for (int b = 0; b < amortizationRowItems.size(); b++) {
-            AmortizationRowItem loanRowItem = amortizationRowItems.get(b);
-            HSSFRow cellRows = sheet.createRow(rowCount_);
+            AmortizationRowItem rowItem = amortizationRowItems.get(b);
+            HSSFRow dataRow = sheet.createRow(rowIndex);
             // The column count comes from the headings, so sinking-fund rows stop at column 4 and
             // depreciation rows at column 3. Fields those rows never set are not read.
             for (int a = 0; a < getHeadingTitles().size(); a++) {
-                HSSFCell cell = cellRows.createCell(a);
+                HSSFCell cell = dataRow.createCell(a);
                 if (a == 0) {
-                    cell.setCellValue(loanRowItem.getPaymentNumber());
+                    cell.setCellValue(rowItem.getPaymentNumber());
                 } else if (a == 1) {
-                    cell.setCellValue(loanRowItem.getOpeningBalance());
+                    cell.setCellValue(rowItem.getOpeningBalance());
                 } else if (a == 3) {
-                    cell.setCellValue(amortization ? loanRowItem.getInterest() : loanRowItem.getPeriodicPayment());
+                    cell.setCellValue(amortization ? rowItem.getInterest() : rowItem.getPeriodicPayment());
                 } else if (a == 2) {
-                    cell.setCellValue(amortization ? loanRowItem.getPeriodicPayment() : loanRowItem.getInterest());
+                    cell.setCellValue(amortization ? rowItem.getPeriodicPayment() : rowItem.getInterest());
                 } else if (a == 4) {
-                    cell.setCellValue(loanRowItem.getPrincipalRepaid());
+                    cell.setCellValue(rowItem.getPrincipalRepaid());
                 } else if (a == 5) {
-                    cell.setCellValue(loanRowItem.getClosingBalance());
+                    cell.setCellValue(rowItem.getClosingBalance());
                 }
                 if (a == 0) {
                     cell.setCellStyle(cellStyleMonth);
@@ -826,11 +826,11 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
                     cell.setCellStyle(cellStylePrice);
                 }
             }
-            rowCount_++;
+            rowIndex++;
         }
 
         // The + 1 leaves one empty row between the data and the signature.
-        HSSFRow signatureRow = sheet.createRow(rowCount_ + 1);
+        HSSFRow signatureRow = sheet.createRow(rowIndex + 1);
         HSSFCellStyle signatureCellStyle = workbook.createCellStyle();
         signatureCellStyle.setWrapText(true);
 
@@ -839,7 +839,7 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
 
         HSSFCell signatureCell = signatureRow.createCell(0);
         signatureCell.setCellValue("Generated by SuperCalc App on "+ fileNameDate.toString("EEE, MMM d, ''yy"));
-        CellRangeAddress signaturecellRangeAddress = new CellRangeAddress(rowCount_+1, rowCount_+1, 0, getHeadingTitles().size()-1);
+        CellRangeAddress signaturecellRangeAddress = new CellRangeAddress(rowIndex+1, rowIndex+1, 0, getHeadingTitles().size()-1);
 
         sheet.addMergedRegion(signaturecellRangeAddress);
         signatureCell.setCellStyle(signatureCellStyle);
@@ -856,19 +856,19 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         String folder_main = "SuperCalc";
 
-        File f = new File(root, folder_main);
-        if (!f.exists()) {
+        File folder = new File(root, folder_main);
+        if (!folder.exists()) {
             // A failure here only shows a toast. The stream below then throws
             // FileNotFoundException, an IOException, which the save click handler prints.
-            if (!f.mkdirs()) {
+            if (!folder.mkdirs()) {
                 Toast.makeText(getActivity(), "Cannot create directory to save file", Toast.LENGTH_SHORT).show();
             }
         }
-        String desc =   f.getPath() + File.separator + fileName + ".xls";
-        Log.i("Path", desc);
+        String filePath =   folder.getPath() + File.separator + fileName + ".xls";
+        Log.i("Path", filePath);
 
         String extStorageDirectory = Environment.getExternalStorageDirectory().getPath();
-        File file = new File(desc);
+        File file = new File(filePath);
         FileOutputStream outputStream = new FileOutputStream(file);
         try {
             workbook.write(outputStream);
@@ -899,13 +899,13 @@ public class SheduleDialogFragment extends RetainableDialogFragment {
      * FileProvider whose paths cover this folder. The grant flags let the viewing app read the
      * content URI.
      */
-    private void openSavedExcelFile(String file, File file2) {
+    private void openSavedExcelFile(String fileName, File file) {
 
-        Uri hhh = FileProvider.getUriForFile(requireActivity(), "com.apps.tonysed.elasticity.provider", file2);
+        Uri fileUri = FileProvider.getUriForFile(requireActivity(), "com.apps.tonysed.elasticity.provider", file);
 
         Intent myIntent = new Intent(Intent.ACTION_VIEW);
 
-        myIntent.setDataAndType(hhh, "application/vnd.ms-excel");
+        myIntent.setDataAndType(fileUri, "application/vnd.ms-excel");
             myIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             try {
