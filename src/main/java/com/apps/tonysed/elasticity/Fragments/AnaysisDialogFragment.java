@@ -61,9 +61,9 @@ public class AnaysisDialogFragment extends RetainableDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_layout_analysis, container, false);
-        textViewTitle = (TextView) view.findViewById(R.id.textViewAnalysisTitle);
-        listViewAnalysis = (ListView) view.findViewById(R.id.listViewAnalysis);
-        imageButton = (ImageView) view.findViewById(R.id.imageView);
+        textViewTitle = view.findViewById(R.id.textViewAnalysisTitle);
+        listViewAnalysis = view.findViewById(R.id.listViewAnalysis);
+        imageButton = view.findViewById(R.id.imageView);
         textViewTitle.setText(analysisTitle);
 
         AnalysisContentAdapter analysisContentAdapter = new AnalysisContentAdapter(getActivity(),analysisContent);
