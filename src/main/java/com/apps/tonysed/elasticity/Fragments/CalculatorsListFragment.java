@@ -79,11 +79,11 @@ public class CalculatorsListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_calculators, container, false);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerViewFavItems = (RecyclerView) view.findViewById(R.id.recyclerViewFavs);
-        recyclerViewProfessional = (RecyclerView)view.findViewById(R.id.recyclerViewProfessionalCalculators);
-        recyclerViewStudent = (RecyclerView)view.findViewById(R.id.recyclerViewStudentCalculators);
-        linearLayoutNoItems = (LinearLayout) view.findViewById(R.id.linearLayoutNoItems);
+        recyclerview = view.findViewById(R.id.recyclerView);
+        recyclerViewFavItems = view.findViewById(R.id.recyclerViewFavs);
+        recyclerViewProfessional = view.findViewById(R.id.recyclerViewProfessionalCalculators);
+        recyclerViewStudent = view.findViewById(R.id.recyclerViewStudentCalculators);
+        linearLayoutNoItems = view.findViewById(R.id.linearLayoutNoItems);
         // Cached so the result callback has a context for its toast.
         context = getActivity();
         favoriteCalculators = new FavoriteCalculators(getActivity());
