@@ -27,7 +27,7 @@ public class NoteContentFragment extends Fragment {
     TextView textViewNoteOrder, textViewHeading;
     WebView webViewContent;
     NoteContentModel noteContent;
-    int getItemCount;
+    int itemCount;
     String calculatorName;
 
     public NoteContentFragment() {
@@ -39,14 +39,14 @@ public class NoteContentFragment extends Fragment {
      * recreates through the empty constructor gets them back in onCreateView, with its activity as
      * the context.
      */
-    public NoteContentFragment(Context context, NoteContentModel noteContent, int getItemCount) {
+    public NoteContentFragment(Context context, NoteContentModel noteContent, int itemCount) {
         this.context = context;
         this.noteContent = noteContent;
-        this.getItemCount = getItemCount;
+        this.itemCount = itemCount;
         if (noteContent != null) {
             Bundle arguments = new Bundle();
             arguments.putStringArray("note", new String[]{noteContent.getHeading(), noteContent.getDescription(), noteContent.getOrder()});
-            arguments.putInt("count", getItemCount);
+            arguments.putInt("count", itemCount);
             setArguments(arguments);
         }
     }
@@ -112,14 +112,14 @@ public class NoteContentFragment extends Fragment {
         if (noteContent == null && getArguments() != null) {
             String[] note = getArguments().getStringArray("note");
             noteContent = new NoteContentModel(note[0], note[1], note[2]);
-            getItemCount = getArguments().getInt("count");
+            itemCount = getArguments().getInt("count");
             context = getActivity();
         }
         View view = inflater.inflate(R.layout.fragment_note_content, container, false);
 
-        textViewNoteOrder = (TextView) view.findViewById(R.id.textViewNoteContentItemOrder);
-        webViewContent = (WebView) view.findViewById(R.id.webViewContent);
-        textViewHeading = (TextView) view.findViewById(R.id.textViewNoteHeading);
+        textViewNoteOrder = view.findViewById(R.id.textViewNoteContentItemOrder);
+        webViewContent = view.findViewById(R.id.webViewContent);
+        textViewHeading = view.findViewById(R.id.textViewNoteHeading);
 
         String noteContentDescription = "";
         String currentNoteOrder = "";
@@ -129,7 +129,7 @@ public class NoteContentFragment extends Fragment {
             if (noteContent.getOrder() != null) {
                 currentNoteHeading = noteContent.getHeading();
                 // For example, order "c" with 8 items gives "3 / 8".
-                currentNoteOrder = getCurrentNoteOrderInt(noteContent.getOrder()) + " / " + getItemCount;
+                currentNoteOrder = getCurrentNoteOrderInt(noteContent.getOrder()) + " / " + itemCount;
                 noteContentDescription = noteContent.getDescription();
 
             }
