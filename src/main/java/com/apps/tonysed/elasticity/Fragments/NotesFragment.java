@@ -31,8 +31,8 @@ public class NotesFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notes, container, false);
-        recyclerViewNoteCourse = (RecyclerView) view.findViewById(R.id.recyclerviewNotes);
-        imageButtonArrows = (ImageButton) view.findViewById(R.id.imageButtonArrows);
+        recyclerViewNoteCourse = view.findViewById(R.id.recyclerviewNotes);
+        imageButtonArrows = view.findViewById(R.id.imageButtonArrows);
         // The course list must be filled before initRecyclerview, because the adapter is created
         // from that list.
         populateNoteCourses();
