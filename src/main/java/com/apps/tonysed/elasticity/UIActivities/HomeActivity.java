@@ -100,7 +100,7 @@ public class HomeActivity extends AppCompatActivity {
         // execute() runs onPreExecute on this thread before it returns, so viewPager is already
         // bound here. Calling setUpViewPager before the task would pass null.
         setUpViewPager(viewPager);
-        // Must run before isRatingDialogShow and hasGivenFeedback. It assigns the static
+        // Must run before isRatingDialogShow and isFeedbackDialogShow. It assigns the static
         // sharedPreference they write to and loads the counters they test.
         sharedPreferencesStuff();
 
@@ -124,7 +124,7 @@ public class HomeActivity extends AppCompatActivity {
             showRatingDialog();
         }
 
-        if (hasGivenFeedback()) {
+        if (isFeedbackDialogShow()) {
 
             showFeedBackAlertMsgDialog();
         }
@@ -194,7 +194,7 @@ public class HomeActivity extends AppCompatActivity {
      * the adapter is set.
      */
     private void setUpViewPager(ViewPager viewPager) {
-        adapter = new FragmentsPagerAdapter(getSupportFragmentManager(), 0);
+        adapter = new FragmentsPagerAdapter(getSupportFragmentManager(), FragmentsPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         adapter.addFragment(new CalculatorsListFragment(), "Calculators");
         adapter.addFragment(new NotesFragment(), "Notes");
 
@@ -215,9 +215,9 @@ public class HomeActivity extends AppCompatActivity {
         Button feedbackSubmitButton = feedbackDialog.findViewById(R.id.buttonSubmit);
 
         //Initiate the editext
-        emailEditText = (EditText) feedbackDialog.findViewById(R.id.editTextEmailAddress);
-        improvementsEditText = (EditText) feedbackDialog.findViewById(R.id.editTextImprovements);
-        commentsEditText = (EditText) feedbackDialog.findViewById(R.id.editTextGeneralComments);
+        emailEditText = feedbackDialog.findViewById(R.id.editTextEmailAddress);
+        improvementsEditText = feedbackDialog.findViewById(R.id.editTextImprovements);
+        commentsEditText = feedbackDialog.findViewById(R.id.editTextGeneralComments);
 
         //End of initialization
 
@@ -347,18 +347,18 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbar);
-            viewPager = (ViewPager) findViewById(R.id.view_pager);
-            appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+            collapsingToolbarLayout = findViewById(R.id.collapsingToolbar);
+            viewPager = findViewById(R.id.view_pager);
+            appBarLayout = findViewById(R.id.appbar);
             collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
 
             //Initializing the FragmentsPagerAdapter Class
-            homeTabPagesAdapter = new FragmentsPagerAdapter(getSupportFragmentManager(), 0);
+            homeTabPagesAdapter = new FragmentsPagerAdapter(getSupportFragmentManager(), FragmentsPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
 
             //Tabs
-            TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+            TabLayout tabLayout = findViewById(R.id.tabs);
 
             tabLayout.setupWithViewPager(viewPager);
             //End code for ToolBar initialization
@@ -495,7 +495,7 @@ public class HomeActivity extends AppCompatActivity {
      * Counts launches until the prompt. RATINGSCOUNT starts at 2 and goes up by one on each launch
      * that does not show the prompt, so it first appears on the 39th launch, at 40. The count is
      * not raised while it sits on a multiple of 40, so the prompt comes back every launch until
-     * "noThanks" moves it to 41; the next showing is at 80. A stored 0 in HASRATED stops it for
+     * "notNow" moves it to 41; the next showing is at 80. A stored 0 in HASRATED stops it for
      * good.
      */
     private boolean isRatingDialogShow() {
@@ -518,10 +518,10 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Same scheme as isRatingDialogShow with a period of 50. FEEDBACKCOUNT starts at 2, so the
-     * first prompt is on launch 49. It repeats every launch until "noThanks" moves the count to
+     * first prompt is on launch 49. It repeats every launch until "notNow" moves the count to
      * 51. GIVEFEEDBACK 0 stops it.
      */
-    private boolean hasGivenFeedback() {
+    private boolean isFeedbackDialogShow() {
         if (hasGivenFeedbackP == 0) {
             Log.i("FeedBack", "User doesn't want to give feedback");
             return false;
@@ -560,9 +560,9 @@ public class HomeActivity extends AppCompatActivity {
         ratingDialog.setContentView(R.layout.dialog_layout_feedback_alert);
         ratingDialog.show();
 
-        TextView rateApp = (TextView) ratingDialog.findViewById(R.id.textView23);
-        TextView later = (TextView) ratingDialog.findViewById(R.id.textView18);
-        TextView noThanks = (TextView) ratingDialog.findViewById(R.id.textView19);
+        TextView rateApp = ratingDialog.findViewById(R.id.textView23);
+        TextView dontAskAgain = ratingDialog.findViewById(R.id.textView18);
+        TextView notNow = ratingDialog.findViewById(R.id.textView19);
 
         rateApp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -576,7 +576,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        noThanks.setOnClickListener(new View.OnClickListener() {
+        notNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //Next Time please!
@@ -585,7 +585,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        later.setOnClickListener(new View.OnClickListener() {
+        dontAskAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Also stores 0, so this choice ends the prompt the same way rating does.
@@ -634,22 +634,22 @@ public class HomeActivity extends AppCompatActivity {
      * showRatingDialog but write the feedback keys.
      */
     private void showFeedBackAlertMsgDialog() {
-        final Dialog ratingDialog = new Dialog(this);
+        final Dialog feedbackAlertDialog = new Dialog(this);
 
-        ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ratingDialog.setContentView(R.layout.dialog_layout_feedback_alert);
-        ratingDialog.show();
+        feedbackAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        feedbackAlertDialog.setContentView(R.layout.dialog_layout_feedback_alert);
+        feedbackAlertDialog.show();
 
-        TextView alertMsg = (TextView) ratingDialog.findViewById(R.id.textView16);
-        TextView rateApp = (TextView) ratingDialog.findViewById(R.id.textView23);
-        TextView later = (TextView) ratingDialog.findViewById(R.id.textView18);
-        TextView noThanks = (TextView) ratingDialog.findViewById(R.id.textView19);
+        TextView alertMsg = feedbackAlertDialog.findViewById(R.id.textView16);
+        TextView giveFeedback = feedbackAlertDialog.findViewById(R.id.textView23);
+        TextView dontAskAgain = feedbackAlertDialog.findViewById(R.id.textView18);
+        TextView notNow = feedbackAlertDialog.findViewById(R.id.textView19);
 
 
         //Set text to show about feedback
         alertMsg.setText(R.string.feedbck_alert_msg);
 
-        rateApp.setOnClickListener(new View.OnClickListener() {
+        giveFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 feedbackDialog();
@@ -657,26 +657,26 @@ public class HomeActivity extends AppCompatActivity {
                 // Stored as soon as the form opens, before anything is sent, so closing the form
                 // without submitting still ends the prompt.
                 sharedPreference.edit().putInt("GIVEFEEDBACK", 0).apply();
-                ratingDialog.dismiss();
+                feedbackAlertDialog.dismiss();
 
 
             }
         });
 
-        noThanks.setOnClickListener(new View.OnClickListener() {
+        notNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //Next Time please!
                 sharedPreference.edit().putInt("FEEDBACKCOUNT", ++giveFeedbackCountP).apply();
-                ratingDialog.dismiss();
+                feedbackAlertDialog.dismiss();
             }
         });
 
-        later.setOnClickListener(new View.OnClickListener() {
+        dontAskAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharedPreference.edit().putInt("GIVEFEEDBACK", 0).apply();
-                ratingDialog.dismiss();
+                feedbackAlertDialog.dismiss();
             }
         });
     }
