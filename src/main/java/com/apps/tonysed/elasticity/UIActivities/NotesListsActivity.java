@@ -59,7 +59,7 @@ public class NotesListsActivity extends AppCompatActivity {
      * The adapter is created with this list and keeps using it. The list must therefore be cleared
      * and refilled in place, never reassigned.
      */
-    ArrayList<CourseTopicItem> notesTopics2 = new ArrayList<>();
+    ArrayList<CourseTopicItem> notesTopics = new ArrayList<>();
     private ConnectivityReceiver connectivityReceiver;
     // The listener onStart attaches, kept so that onStop detaches it.
     Query topicsQuery;
@@ -70,7 +70,7 @@ public class NotesListsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_notes);
 
-        myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -81,7 +81,7 @@ public class NotesListsActivity extends AppCompatActivity {
         course = intent.getStringExtra("Course");
         setTitle(course);
 
-        recyclerViewCourseNotes = (RecyclerView) findViewById(R.id.recyclerViewCourseNotes);
+        recyclerViewCourseNotes = findViewById(R.id.recyclerViewCourseNotes);
         database = FirebaseDatabase.getInstance();
 
         //Set components initially
@@ -90,7 +90,7 @@ public class NotesListsActivity extends AppCompatActivity {
 
         // The list is still empty here because data only arrives after onStart, so this branch
         // always runs.
-        if (notesTopics2.size() <= 0) {
+        if (notesTopics.size() <= 0) {
             //Register connectivity BroadcastReceiver
             connectivityReceiver = new ConnectivityReceiver();
             // Network changes are broadcast with this action, and the receiver warns when no
@@ -105,7 +105,7 @@ public class NotesListsActivity extends AppCompatActivity {
      */
     private void populateNotesList() {
         initRecyclerAdapter();
-        notesTopics2.clear();
+        notesTopics.clear();
         // course must not be null: switching on a null String throws NullPointerException.
         switch (course) {
             case "Financial Accounting":
@@ -144,10 +144,10 @@ public class NotesListsActivity extends AppCompatActivity {
      */
     private void initRecyclerAdapter() {
         Log.i(TAG, "Initializing recycler Adapter");
-        // The adapter is created once and reused across onStart calls, since it holds notesTopics2
+        // The adapter is created once and reused across onStart calls, since it holds notesTopics
         // itself.
         if (notesListRecyclerAdapter == null) {
-            notesListRecyclerAdapter = new NotesListRecyclerAdapter(notesTopics2, NotesListsActivity.this, course);
+            notesListRecyclerAdapter = new NotesListRecyclerAdapter(notesTopics, NotesListsActivity.this, course);
         }
 
         GridLayoutManager layoutManager = new GridLayoutManager(NotesListsActivity.this, 1);
@@ -167,12 +167,12 @@ public class NotesListsActivity extends AppCompatActivity {
         topicsListener = topicsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                notesTopics2.clear();
+                notesTopics.clear();
                 for (DataSnapshot keyVal : snapshot.getChildren()) {
 
                     // Only each child's key is read; the values beneath it are not used here.
-                    String year = keyVal.getKey();
-                    notesTopics2.add(new CourseTopicItem(year, "a"));
+                    String topicName = keyVal.getKey();
+                    notesTopics.add(new CourseTopicItem(topicName, "a"));
                 }
                 notesListRecyclerAdapter.notifyDataSetChanged();
                 // progressDialog is non-null here because execute() runs onPreExecute
@@ -254,8 +254,8 @@ public class NotesListsActivity extends AppCompatActivity {
                 View snackbar_view = snackbar.getView();
                 snackbar_view.setBackgroundColor(ContextCompat.getColor(NotesListsActivity.this, R.color.colorAccent));
 
-                TextView ntv = (TextView) snackbar_view.findViewById(R.id.snackbar_text);
-                ntv.setTextColor(Color.WHITE);
+                TextView snackbarText = snackbar_view.findViewById(R.id.snackbar_text);
+                snackbarText.setTextColor(Color.WHITE);
                 snackbar.show();
             }
         }
