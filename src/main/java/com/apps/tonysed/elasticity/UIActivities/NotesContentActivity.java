@@ -211,7 +211,7 @@ public class NotesContentActivity extends AppCompatActivity {
      * list. Each page is told the total count; with 4 notes, every page receives 4.
      */
     private void populateFragments() {
-        notesFragmentsAdapter= new FragmentsPagerAdapter(getSupportFragmentManager(), 0);
+        notesFragmentsAdapter= new FragmentsPagerAdapter(getSupportFragmentManager(), FragmentsPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
 
         for (int i=0;i<noteContents.size();i++){
             // The heading becomes the tab title.
