@@ -50,13 +50,13 @@ public class SettingsActivity extends AppCompatActivity {
         Toolbar settingsToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(settingsToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        sp = getSharedPreferences("com.apps.tonysed.elasticity", 0);
+        sp = getSharedPreferences("com.apps.tonysed.elasticity", MODE_PRIVATE);
 
-        checkBoxAccountingCalc = (CheckBox) findViewById(R.id.checkBox);
-        checkBoxEconsCalc = (CheckBox) findViewById(R.id.checkBox2);
-        checkBoxFinanceCalc = (CheckBox) findViewById(R.id.checkBox3);
+        checkBoxAccountingCalc = findViewById(R.id.checkBox);
+        checkBoxEconsCalc = findViewById(R.id.checkBox2);
+        checkBoxFinanceCalc = findViewById(R.id.checkBox3);
 
-        spinnerCurrencySymbols = (Spinner) findViewById(R.id.spinnerCurrency);
+        spinnerCurrencySymbols = findViewById(R.id.spinnerCurrency);
 
         sharedPreferenceStuff();
 
@@ -142,8 +142,8 @@ public class SettingsActivity extends AppCompatActivity {
         includeEcons = econsCalculatorsP;
     }
 
-    private void sharedPreferenceStuff2(Context context){
-        sp = context.getSharedPreferences("com.apps.tonysed.elasticity", 0);
+    private void sharedPreferenceStuff(Context context){
+        sp = context.getSharedPreferences("com.apps.tonysed.elasticity", Context.MODE_PRIVATE);
         accountingCalculatorsP = sp.getInt("accounting_calculators", 0);
         econsCalculatorsP = sp.getInt("economics_calculators", 0);
         financeCalculatorsP = sp.getInt("finance_calculators", 0);
@@ -156,7 +156,7 @@ public class SettingsActivity extends AppCompatActivity {
     //THE NON-ONCLICK LISTENER METHODS IN THIS CLASS CANNOT HAVE @OVERRIDE ANNOTATION
 
     public boolean includeAccountingCalculators(Context context){
-        sharedPreferenceStuff2(context);
+        sharedPreferenceStuff(context);
         if(includeAccounting == 0){
             return true;
         }
@@ -164,7 +164,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public boolean includeFinanceCalculators(Context context){
-        sharedPreferenceStuff2(context);
+        sharedPreferenceStuff(context);
         if(includeFinance == 0){
             return true;
         }
@@ -172,7 +172,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public boolean includeEconsCalculators(Context context){
-        sharedPreferenceStuff2(context);
+        sharedPreferenceStuff(context);
         if(includeEcons == 0){
             return true;
         }
@@ -181,7 +181,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     //returns currency symbol in Settings activity
     public String getCurrencySymbol(){
-        sp = context.getSharedPreferences("com.apps.tonysed.elasticity", 0);
+        sp = context.getSharedPreferences("com.apps.tonysed.elasticity", Context.MODE_PRIVATE);
         String selectedCurrency = sp.getString("CURRENCY_SAVED", "0");
         if(selectedCurrency.compareTo("0") == 0){
             selectedCurrency = "GH₵";
