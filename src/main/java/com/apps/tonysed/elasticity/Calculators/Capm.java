@@ -297,10 +297,10 @@ public class Capm extends AppCompatActivity {
                 // Solves the CAPM formula for market return. Example: rFree 3, expected 11.4, beta
                 // 1.2 gives 3 + 8.4 / 1.2 = 10, premium 7. A beta of zero makes this double
                 // division yield Infinity or NaN rather than throw.
-                double expectedReturn2 = rFree + (mReturn - rFree) / mBeta;
-                double premium2 = expectedReturn2 - rFree;
+                double marketReturn = rFree + (mReturn - rFree) / mBeta;
+                double premium2 = marketReturn - rFree;
 
-                resultList.add(expectedReturn2);
+                resultList.add(marketReturn);
                 resultList.add(premium2);
                 break;
         }
