@@ -128,8 +128,8 @@ public class BondValuation extends AppCompatActivity implements View.OnClickList
         try {
             arrayAdapterSpinner = new ArrayAdapter<>(this, R.layout.spinner_item, spinnerOptionsList);
             optionsSpinner.setAdapter(arrayAdapterSpinner);
-        } catch (Exception w) {
-            Log.i("Adapter Error", w.getMessage());
+        } catch (Exception e) {
+            Log.i("Adapter Error", e.getMessage());
         }
 
         optionsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -197,9 +197,9 @@ public class BondValuation extends AppCompatActivity implements View.OnClickList
         favoriteCalculators = new FavoriteCalculators(context);
         // The favourites are copied into a local list. Toggling edits this copy, and
         // updateFavItems then writes the whole list back.
-        for (String leftOverNames : favoriteCalculators.getFavItems()
+        for (String favName : favoriteCalculators.getFavItems()
         ) {
-            favCalcNames.add(leftOverNames);
+            favCalcNames.add(favName);
         }
 
     }
@@ -319,8 +319,8 @@ public class BondValuation extends AppCompatActivity implements View.OnClickList
 
         // This second watcher on face value formats the text as it is typed. calculate strips the
         // resulting commas before parsing.
-        NumberTextWatcher numberTextWatcherFixedCosts = new NumberTextWatcher(editTextFaceValue, universalFunctions.locale, 4);
-        editTextFaceValue.addTextChangedListener(numberTextWatcherFixedCosts);
+        NumberTextWatcher numberTextWatcherFaceValue = new NumberTextWatcher(editTextFaceValue, universalFunctions.locale, 4);
+        editTextFaceValue.addTextChangedListener(numberTextWatcherFaceValue);
 
         textViewBondValueResult.setOnClickListener(new DoubleClickListener() {
             @Override
@@ -460,16 +460,16 @@ public class BondValuation extends AppCompatActivity implements View.OnClickList
                 required_rate = required_rate / 100;
                 // This is the present value of the face value repaid after maturity periods, F /
                 // (1 + r)^n.
-                Double faceValueInflation = face_value / Math.pow(required_rate + 1, maturity);
+                Double faceValuePV = face_value / Math.pow(required_rate + 1, maturity);
                 Double couponPVFactor = coupons / required_rate;
                 // The annuity factor 1 - (1 + r)^-n, multiplied by C / r, gives the present value
                 // of all coupons. For example, a 10% coupon, 10% required rate, face 1000 and 5
                 // annual years give about 620.92 + 379.08 = 1000. A required rate of zero makes
                 // couponPVFactor infinite and this factor zero, so the product is NaN.
-                Double remainingPart = 1 - (1 / (Math.pow(required_rate + 1, maturity)));
-                Double couponPV = couponPVFactor * remainingPart;
+                Double annuityFactor = 1 - (1 / (Math.pow(required_rate + 1, maturity)));
+                Double couponPV = couponPVFactor * annuityFactor;
 
-                bond_value = faceValueInflation + couponPV;
+                bond_value = faceValuePV + couponPV;
                 textViewCouponValueResult.setText(universalFunctions.formatCurrency(coupons, BondValuation.this));
                 textViewBondValueResult.setText(universalFunctions.formatCurrency(bond_value, BondValuation.this));
 
@@ -478,7 +478,6 @@ public class BondValuation extends AppCompatActivity implements View.OnClickList
             case 1:
                 //YIELD TO MATURITY FOR REDEEMABLE BONDS
                 Double ytm_bondPrice = Double.parseDouble(editTextRequiredRate.getText().toString());
-                Double ytm_innerDenom = 0.0;
                 // This is the approximate yield: annual coupon plus the straight-line pull to par,
                 // divided by the average of face value and price. For example, (80 + (1000 - 950)
                 // / 10) / 975 gives about 8.72%. With semi-annual coupons, coupons and maturity
