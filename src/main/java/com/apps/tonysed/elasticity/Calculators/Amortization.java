@@ -54,7 +54,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
     /**
      * The boxed values without an initializer stay null until clear or clear2 assigns them.
      */
-    Double debt_outstanding, principal_repaid, interest, beginAmount, totalPayment = 0.0, totalInterest = 0.0, annualPayment = 0.0;
+    Double debt_outstanding, principal_repaid, interest, beginAmount, totalPayment = 0.0, totalInterest = 0.0, periodicPayment = 0.0;
     Context context;
 
     UniversalFunctions universalFunctions = new UniversalFunctions();
@@ -372,8 +372,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
      * The snackbar is anchored to the schedule button.
      */
     private void makeSnackBar(String message){
-        Snackbar snackbar1 = Snackbar.make(buttonViewTable, message, Snackbar.LENGTH_SHORT);
-        snackbar1.show();
+        Snackbar.make(buttonViewTable, message, Snackbar.LENGTH_SHORT).show();
     }
 
     private void setTexts() {
@@ -409,7 +408,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         principal_repaid = 0.0;
         interest = 0.0;
         beginAmount = 0.0;
-        annualPayment = 0.0;
+        periodicPayment = 0.0;
 
         editTexLoanPrincipal.requestFocus();
         calculated = false;
@@ -422,7 +421,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         principal_repaid = 0.0;
         interest = 0.0;
         beginAmount = 0.0;
-        annualPayment = 0.0;
+        periodicPayment = 0.0;
     }
 
     /**
@@ -466,12 +465,11 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
      * is accepted. More than 10 characters shows a toast and yields 0.0. A parse failure also
      * shows a toast and falls through to 0.0, so callers never see an exception.
      */
-    public double convertEditTextTextToDouble(EditText et_Text) {
+    public double convertEditTextTextToDouble(EditText editText) {
         double parsedValue = 0.0;
-        String text = et_Text.getText().toString().trim().replace("+", "").replace(",", "").replace(" ", "");
-        int l = text.length();
+        String text = editText.getText().toString().trim().replace("+", "").replace(",", "").replace(" ", "");
 
-        if (l > 10) {
+        if (text.length() > 10) {
             Toast.makeText(this, "Limit reached", Toast.LENGTH_SHORT).show();
             return 0.0;
         }
@@ -502,7 +500,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         if (compoundingFrequency == paymentFrequency) interest_rate = interest_rate / compoundingFrequency;
         else interest_rate = equivalentPeriodRate(Math.pow(1 + interest_rate / compoundingFrequency, compoundingFrequency) - 1, paymentFrequency);
 
-        annualPayment = periodicPayment();
+        periodicPayment = periodicPayment();
 
         // The loop compares an int with a double, so a fractional count runs only the whole
         // periods. For example, 12.5 runs 12 times.
@@ -510,17 +508,16 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
             // The opening balance is rounded to cents in every period, but interest and principal
             // are not. totalInterest therefore sums unrounded interest on cent-rounded balances.
             if (i == 1) {
-                Double d = (loan_amount);
-                beginAmount = (Math.round(d * 100.0) / 100.0);
+                beginAmount = (Math.round(loan_amount * 100.0) / 100.0);
             } else {
                 beginAmount = (Math.round(debt_outstanding * 100.0) / 100.0);
             }
 
             // Paid in advance, interest runs on the balance left after the period's payment.
-            interest = interest_rate * (paymentType == 1 ? beginAmount - annualPayment : beginAmount);
+            interest = interest_rate * (paymentType == 1 ? beginAmount - periodicPayment : beginAmount);
 
             totalInterest += interest;
-            principal_repaid = annualPayment - interest;
+            principal_repaid = periodicPayment - interest;
             debt_outstanding = beginAmount - principal_repaid;
         }
 
@@ -531,7 +528,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         tvTotalPayment.setText(universalFunctions.formatCurrency(totalPayment,this));
         tvTotalInterest.setText(universalFunctions.formatCurrency(totalInterest,this));
         tvPrincipal.setText(universalFunctions.formatCurrency(loan_amount,this));
-        tvPeriodicPayment.setText(universalFunctions.formatCurrency(annualPayment,this));
+        tvPeriodicPayment.setText(universalFunctions.formatCurrency(periodicPayment,this));
 
         calculated = true;
     }
@@ -608,20 +605,19 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         // An empty total-payment view is the sign that no result is showing. It starts empty, and
         // clear empties it.
         if(tvTotalPayment.getText().toString().isEmpty()){
-            Snackbar snackbar = Snackbar.make(tvPeriodicPayment, "No Calculations performed", Snackbar.LENGTH_SHORT);
-            snackbar.show();
+            Snackbar.make(tvPeriodicPayment, "No Calculations performed", Snackbar.LENGTH_SHORT).show();
         }else{
             String message = "Showing a loan of "+universalFunctions.formatCurrency(loan_amount,this)+
                     " to be paid over "+yearFormat.format(numberPayments)
                     +" "+getPaymentFrequencyPeriodName(spinnerPaymentFreq.getSelectedItem().toString())
                     +" with "+getPaymentFrequencyPeriodNameInLY(spinnerPaymentFreq.getSelectedItem().toString())
-                    +" payments of "+universalFunctions.formatCurrency(annualPayment,this)+" "+getPaymentOptionName()
+                    +" payments of "+universalFunctions.formatCurrency(periodicPayment,this)+" "+getPaymentOptionName()
                     +" and compounded "+spinnerCompoundingFreq.getSelectedItem().toString();
 
             // Recomputes the periodic payment with the same formula as calculate, from the stored
             // loan_amount, interest_rate and numberPayments, before handing it to the dialog.
-            annualPayment = periodicPayment();
-            SheduleDialogFragment sheduleDialogFragment = new SheduleDialogFragment("Amortization",interest_rate,numberPayments,annualPayment,loan_amount,paymentFrequency,message);
+            periodicPayment = periodicPayment();
+            SheduleDialogFragment sheduleDialogFragment = new SheduleDialogFragment("Amortization",interest_rate,numberPayments,periodicPayment,loan_amount,paymentFrequency,message);
             sheduleDialogFragment.paymentType = paymentType;
             sheduleDialogFragment.show(getSupportFragmentManager(),"Amortization Fragment");
         }
@@ -646,7 +642,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         // The record is two comma-joined triples. The interest entry is the raw field text, while
         // the loan and count are the parsed doubles.
         String inputs = loan_amount + "," + editTextInterest.getText().toString() + "," + numberPayments;
-        String result = annualPayment+","+totalInterest+","+totalPayment;
+        String result = periodicPayment+","+totalInterest+","+totalPayment;
         if(calculated) dataTransfer.storeCalculated(dataTransfer.getTodayDateString(),"Amortization",inputs,result,dataTransfer.getUserID());
     }
 
