@@ -52,7 +52,7 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
     ArrayList<String> spinnerMethodsList = new ArrayList<>();
     Spinner spinnerMethods;
     ArrayAdapter<String> arrayAdapterSpinner;
-    CheckBox radioButtonDepreciationRate;
+    CheckBox checkBoxDepreciationRate;
     double manualRate, annualDepreciation;
     // FAVORITE CALCULATORS
     CustomInputFields customInputFields;
@@ -86,7 +86,7 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
         } else if (editTextLife.getText().toString().isEmpty()) {
             editTextLife.setError("Empty field");
             editTextLife.requestFocus();
-        } else if (radioButtonDepreciationRate.isChecked() &&
+        } else if (checkBoxDepreciationRate.isChecked() &&
                 editTextDepreciationRate.getText().toString().isEmpty()) {
             editTextDepreciationRate.setError("Empty Field");
             editTextDepreciationRate.requestFocus();
@@ -143,7 +143,7 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
 
         switch (depreciationMethodCode) {
             case 1:
-                if (!radioButtonDepreciationRate.isChecked()) {
+                if (!checkBoxDepreciationRate.isChecked()) {
                     // For 1000, 100 and 5 years: 900 / 5 = 180 a year.
                     depreciationCharge = (cost - salvage) / life;
                 } else {
@@ -156,13 +156,12 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
                 depreciationCharge = (life / getSumOfYearsDigit(life)) * (cost - salvage);
                 break;
             case 3:
-                if (!radioButtonDepreciationRate.isChecked()) {
+                if (!checkBoxDepreciationRate.isChecked()) {
                     // Rate that shrinks cost to salvage over the life, 1 −
                     // (salvage/cost)^(1/life). For 1000, 100 and 5 years: 0.1^0.2 ≈ 0.631, so the
                     // charge is ≈ 369. A salvage of 0 gives a factor of 0 and a charge equal to
                     // the full cost.
-                    double p1 = Math.pow((salvage / cost), (1 / life));
-                    depreciationCharge = (1 - p1) * cost;
+                    depreciationCharge = (1 - Math.pow((salvage / cost), (1 / life))) * cost;
                 } else {
                     depreciationCharge = rate * (cost - salvage);
                 }
@@ -170,9 +169,9 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
             case 4:
                 // Double reducing balance takes twice the straight-line rate against full cost,
                 // ignoring salvage. For a 5-year life: 2 × 0.2 = 0.4, so 0.4 × 1000 = 400.
-                double doubleReducingBalanceRate = (1 / life);
-                if (!radioButtonDepreciationRate.isChecked()) {
-                    rate = doubleReducingBalanceRate * 2;
+                double straightLineRate = (1 / life);
+                if (!checkBoxDepreciationRate.isChecked()) {
+                    rate = straightLineRate * 2;
                 }
                 depreciationCharge = rate * cost;
                 break;
@@ -204,19 +203,19 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
     //a function/method to convert string to double and return a double
     public double convertEditTextTextToDouble(EditText editText) {
         // Returned unchanged when parsing fails.
-        double investment = 0;
+        double value = 0;
         try {
             // Commas are stripped so grouped input such as "1,250.50" parses. Any parse failure
             // shows a toast and yields 0, which then flows into the calculation.
-            String invest = editText.getText().toString().trim().replace(",", "");
-            investment = Double.parseDouble(invest);
-            return investment;
+            String text = editText.getText().toString().trim().replace(",", "");
+            value = Double.parseDouble(text);
+            return value;
         } catch (NumberFormatException ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
         }
-        return investment;
+        return value;
     }
 
     private void initViews() {
@@ -237,7 +236,7 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
         spinnerMethodsList.add("Sum of Years Digits Method");
         spinnerMethodsList.add("Reducing Balance Method");
         spinnerMethodsList.add("Double Reducing Balance Method");
-        radioButtonDepreciationRate = findViewById(R.id.radioButton8);
+        checkBoxDepreciationRate = findViewById(R.id.radioButton8);
         textViewFormula = findViewById(R.id.imageButtonSolutionFormula);
         textViewInterpretation = findViewById(R.id.imageButtonSolutionInterpretation);
         textViewInterpretation.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_table, 0, 0);
@@ -247,7 +246,7 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
         editTextDepreciationRate = findViewById(R.id.editTextDepreciationRate);
         // The rate box starts unticked and its row hidden, so the first calculation always uses
         // each method's own rate.
-        radioButtonDepreciationRate.setChecked(false);
+        checkBoxDepreciationRate.setChecked(false);
         linearLayoutDepreciationRate.setVisibility(View.GONE);
 
 
@@ -265,9 +264,9 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
                 // can keep the box ticked. Android also calls this once when the adapter is first
                 // attached. With empty fields autoValidate then does nothing.
                 if (position == 1 || position == 3 || position == 0) {
-                    if (radioButtonDepreciationRate.isChecked()) {
+                    if (checkBoxDepreciationRate.isChecked()) {
                         Snackbar.make(textViewFormula, "Cannot apply depreciation rate to " + spinnerMethods.getSelectedItem(), Snackbar.LENGTH_LONG).show();
-                        radioButtonDepreciationRate.setChecked(false);
+                        checkBoxDepreciationRate.setChecked(false);
                         linearLayoutDepreciationRate.setVisibility(View.GONE);
                         // The new method's result replaces the old one, now without the own rate.
                         autoValidate();
@@ -396,21 +395,21 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
         Locale locale = universalFunctions.locale;
         // Registered after the autoValidate watchers, so on each change the calculation callback
         // runs before this watcher's callbacks.
-        NumberTextWatcher textWatcherPrice = new NumberTextWatcher(editTextCost, locale, 4);
-        editTextCost.addTextChangedListener(textWatcherPrice);
-        NumberTextWatcher textWatcherWorkingLife = new NumberTextWatcher(editTextSalvage, locale, 4);
-        editTextSalvage.addTextChangedListener(textWatcherWorkingLife);
-        NumberTextWatcher textWatcherSalvage = new NumberTextWatcher(editTextLife, locale, 4);
-        editTextLife.addTextChangedListener(textWatcherSalvage);
+        NumberTextWatcher textWatcherCost = new NumberTextWatcher(editTextCost, locale, 4);
+        editTextCost.addTextChangedListener(textWatcherCost);
+        NumberTextWatcher textWatcherSalvage = new NumberTextWatcher(editTextSalvage, locale, 4);
+        editTextSalvage.addTextChangedListener(textWatcherSalvage);
+        NumberTextWatcher textWatcherLife = new NumberTextWatcher(editTextLife, locale, 4);
+        editTextLife.addTextChangedListener(textWatcherLife);
 
-        radioButtonDepreciationRate.setOnClickListener(new View.OnClickListener() {
+        checkBoxDepreciationRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (radioButtonDepreciationRate.isChecked()) {
+                if (checkBoxDepreciationRate.isChecked()) {
                     linearLayoutDepreciationRate.setVisibility(View.VISIBLE);
                 } else {
                     linearLayoutDepreciationRate.setVisibility(View.GONE);
-                    radioButtonDepreciationRate.setChecked(false);
+                    checkBoxDepreciationRate.setChecked(false);
                     manualRate = 0.0;
                     editTextDepreciationRate.setText("");
                 }
@@ -421,7 +420,7 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
                     manualRate = 0.0;
                     editTextDepreciationRate.setText("");
                     Snackbar.make(textViewFormula, "Cannot apply depreciation rate to " + spinnerMethods.getSelectedItem(), Snackbar.LENGTH_LONG).show();
-                    radioButtonDepreciationRate.setChecked(false);
+                    checkBoxDepreciationRate.setChecked(false);
                     linearLayoutDepreciationRate.setVisibility(View.GONE);
                 }
                 autoValidate();
@@ -439,7 +438,7 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
         if (editTextCost.getText().toString().isEmpty()) {
         } else if (editTextSalvage.getText().toString().isEmpty()) {
         } else if (editTextLife.getText().toString().isEmpty()) {
-        } else if (radioButtonDepreciationRate.isChecked() &&
+        } else if (checkBoxDepreciationRate.isChecked() &&
                 editTextDepreciationRate.getText().toString().isEmpty()) {
         }else {
             doCalculations();
@@ -457,7 +456,7 @@ public class DepreciationCalculator extends AppCompatActivity implements View.On
             // The method code passed here uses the same position + 1 mapping as doCalculations.
             // The own rate goes only while its box is ticked, as in getDepreciationCharge: a method
             // change unticks the box but leaves manualRate set.
-            new SheduleDialogFragment("Depreciation", salvage, life, radioButtonDepreciationRate.isChecked() ? manualRate : 0, cost, spinnerMethods.getSelectedItemPosition() + 1, agenda).show(fragmentManager, "Depreciation Fragment");
+            new SheduleDialogFragment("Depreciation", salvage, life, checkBoxDepreciationRate.isChecked() ? manualRate : 0, cost, spinnerMethods.getSelectedItemPosition() + 1, agenda).show(fragmentManager, "Depreciation Fragment");
 
         } else {
             Snackbar.make(editTextCost, "Please do some calculations to view Depreciation Schedule", Snackbar.LENGTH_LONG).show();

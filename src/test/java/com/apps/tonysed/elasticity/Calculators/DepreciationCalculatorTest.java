@@ -47,14 +47,14 @@ public class DepreciationCalculatorTest {
         DepreciationCalculator screen = costSalvageAndLife();
         screen.spinnerMethods.setSelection(2);
         idle();
-        screen.radioButtonDepreciationRate.performClick();
+        screen.checkBoxDepreciationRate.performClick();
         // A 25% own rate on reducing balance, then straight line, which takes no own rate.
         type(screen.editTextDepreciationRate, "25");
 
         // Selected as a tap in the list does: setSelection(int) alone calls the listener twice here.
         screen.spinnerMethods.setSelection(0, false);
         idle();
-        assertFalse(screen.radioButtonDepreciationRate.isChecked());
+        assertFalse(screen.checkBoxDepreciationRate.isChecked());
         // (1,000 − 100) / 5, not the reducing-balance figure left standing
         assertEquals("GH₵180.00", screen.textViewResult.getText().toString());
     }
