@@ -50,7 +50,7 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
     EditText editTextInitialQty, editTextNewQty;
     Double initialPrice, newPrice, initialQty, newQty;
     Button calcButton, clearButton;
-    TextView percentChangeQtyTextView, percentPrice, elasticityW, implicationW, price1, price2, qty1, qty2;
+    TextView percentChangeQtyTextView, percentPrice, elasticityW, implicationW, percentQtyLabel, percentPriceLabel, elasticityLabel, implicationLabel;
     TextView textViewFormula, textViewInterpretation;
     /**
      * Built from a pattern alone, so separators follow the device's default locale. Rounding is
@@ -103,15 +103,15 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
         textViewInterpretation = findViewById(R.id.imageButtonSolutionInterpretation);
 
         //TextView labels
-        price1 = findViewById(R.id.tv4x4one);
-        price2 = findViewById(R.id.tv4x4three);
-        qty1 = findViewById(R.id.tv4x4five);
-        qty2 = findViewById(R.id.tv4x4seven);
+        percentQtyLabel = findViewById(R.id.tv4x4one);
+        percentPriceLabel = findViewById(R.id.tv4x4three);
+        elasticityLabel = findViewById(R.id.tv4x4five);
+        implicationLabel = findViewById(R.id.tv4x4seven);
 
-        price2.setText("% Change in Price");
-        price1.setText("% Change in Quantity");
-        qty1.setText("Elasticity");
-        qty2.setText("Implication");
+        percentPriceLabel.setText("% Change in Price");
+        percentQtyLabel.setText("% Change in Quantity");
+        elasticityLabel.setText("Elasticity");
+        implicationLabel.setText("Implication");
 
         //Radio buttons for selecting elasticity calculation method
         radioGroupElasticityCalcMethod = findViewById(R.id.radioGroupElasticityMethod);
@@ -186,35 +186,34 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
                 // The four EditTexts are long-lived and re-added on every selection. Removing them
                 // first is required, because addView throws if a view already has a parent.
                 linearLayoutCustomTextFieldContainer.removeAllViews();
-                int spinnerPos = optionsSpinner.getSelectedItemPosition();
-                switch (spinnerPos) {
+                switch (optionsSpinner.getSelectedItemPosition()) {
                     case 0:
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextInitialQty, "Initial Quantity", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewQty, "New Quantity", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextInitialPrice, "Initial Price", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewPrice, "New Price", "", 1, context));
-                        price1.setText("% Change in Quantity");
-                        price2.setText("% Change in Price");
+                        percentQtyLabel.setText("% Change in Quantity");
+                        percentPriceLabel.setText("% Change in Price");
                         break;
                     case 1:
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextInitialQty, "Initial Quantity", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewQty, "New Quantity", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextInitialPrice, "Initial Income", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewPrice, "New Income", "", 1, context));
-                        price1.setText("% Change in Quantity");
-                        price2.setText("% Change in Income");
-                        qty1.setText("Elasticity");
-                        qty2.setText("Implication");
+                        percentQtyLabel.setText("% Change in Quantity");
+                        percentPriceLabel.setText("% Change in Income");
+                        elasticityLabel.setText("Elasticity");
+                        implicationLabel.setText("Implication");
                         break;
                     case 2:
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextInitialQty, "Initial Quantity of Good Y", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewQty, "New Quantity of Good Y", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextInitialPrice, "Initial Price of Good X", "", 0, context));
                         linearLayoutCustomTextFieldContainer.addView(customInputFields.textFieldComponent(editTextNewPrice, "New Price of Good X", "", 1, context));
-                        price1.setText("% Change in Quantity(Y)");
-                        price2.setText("% Change in Price (X)");
-                        qty1.setText("Elasticity");
-                        qty2.setText("Implication");
+                        percentQtyLabel.setText("% Change in Quantity(Y)");
+                        percentPriceLabel.setText("% Change in Price (X)");
+                        elasticityLabel.setText("Elasticity");
+                        implicationLabel.setText("Implication");
                         break;
 
                 }
@@ -628,11 +627,11 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
                     decimalFormat.format(elasticity) + " and indicative of a  " + implication + " demand for the good.";
 
             String importance = "The Own Price Elasticity of Demand helps managers understand the impact of price changes on their revenues";
-            String effectOnIncome = "Effect on Revenue";
+            String effectOnRevenue = "Effect on Revenue";
 
             rowItemModels.add(new NoteContentModel("Importance of Own Price Elasticity of Demand", importance, "order"));
             rowItemModels.add(new NoteContentModel("Interpretation", mainDescr, "order"));
-            rowItemModels.add(new NoteContentModel(effectOnIncome, valDescr, "order"));
+            rowItemModels.add(new NoteContentModel(effectOnRevenue, valDescr, "order"));
             // The type-of-good row appears only for relatively elastic or relatively inelastic
             // results, since only those branches set it.
             if (!typeOfGood.equals("")) {
@@ -798,14 +797,12 @@ public class ElasticityActivity extends AppCompatActivity implements View.OnClic
                 if(isPartOfFavList()){
                     favCalcNames.remove(calculatorName);
                     item.setIcon(R.drawable.ic_unfavorite);
-                    Toast toast = Toast.makeText(context, "Removed from Favourites List", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(context, "Removed from Favourites List", Toast.LENGTH_LONG).show();
                     favoriteCalculators.updateFavItems(favCalcNames);
                 }else{
                     favCalcNames.add(calculatorName);
                     item.setIcon(R.drawable.ic_favorited);
-                    Toast toast = Toast.makeText(context, "Added to Favourites List", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(context, "Added to Favourites List", Toast.LENGTH_LONG).show();
                     favoriteCalculators.updateFavItems(favCalcNames);
                 }
                 Log.i("UpdateList", "" + favCalcNames.size());

@@ -80,14 +80,14 @@ public class ElasticityActivityTest {
         ElasticityActivity screen = open();
         select(screen, 1);
         // tv4x4two holds the quantity change, editText3four the income change
-        assertEquals("% Change in Quantity", screen.price1.getText().toString());
-        assertEquals("% Change in Income", screen.price2.getText().toString());
+        assertEquals("% Change in Quantity", screen.percentQtyLabel.getText().toString());
+        assertEquals("% Change in Income", screen.percentPriceLabel.getText().toString());
         select(screen, 2);
-        assertEquals("% Change in Quantity(Y)", screen.price1.getText().toString());
-        assertEquals("% Change in Price (X)", screen.price2.getText().toString());
+        assertEquals("% Change in Quantity(Y)", screen.percentQtyLabel.getText().toString());
+        assertEquals("% Change in Price (X)", screen.percentPriceLabel.getText().toString());
         select(screen, 0);
-        assertEquals("% Change in Quantity", screen.price1.getText().toString());
-        assertEquals("% Change in Price", screen.price2.getText().toString());
+        assertEquals("% Change in Quantity", screen.percentQtyLabel.getText().toString());
+        assertEquals("% Change in Price", screen.percentPriceLabel.getText().toString());
     }
 
     @Test
