@@ -101,7 +101,7 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tvm);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -338,7 +338,7 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
         textViewUnused.setVisibility(View.GONE);
         clearButton = findViewById(R.id.clearButton);
         calcButton = findViewById(R.id.calculateButton);
-        spinnerCompoundingFreq = (Spinner) findViewById(R.id.spinnerCompoundingFrequency);
+        spinnerCompoundingFreq = findViewById(R.id.spinnerCompoundingFrequency);
         cardViewCompounding = findViewById(R.id.cardViewCompounding);
         textViewFormula = findViewById(R.id.imageButtonSolutionFormula);
         textViewInterpretation = findViewById(R.id.imageButtonSolutionInterpretation);
