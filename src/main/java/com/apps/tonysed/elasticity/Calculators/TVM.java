@@ -304,14 +304,14 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
         // These grouping watchers may insert commas into the text, which is why every parse strips
         // "," first. The plain watchers above were added first, so they run before the
         // reformatting on each edit.
-        NumberTextWatcher rate = new NumberTextWatcher(editTextRate, universalFunctions.locale, 4);
-        editTextRate.addTextChangedListener(rate);
+        NumberTextWatcher rateWatcher = new NumberTextWatcher(editTextRate, universalFunctions.locale, 4);
+        editTextRate.addTextChangedListener(rateWatcher);
 
-        NumberTextWatcher amount = new NumberTextWatcher(editTextPeriodicAmount, universalFunctions.locale, 4);
-        editTextPeriodicAmount.addTextChangedListener(amount);
+        NumberTextWatcher amountWatcher = new NumberTextWatcher(editTextPeriodicAmount, universalFunctions.locale, 4);
+        editTextPeriodicAmount.addTextChangedListener(amountWatcher);
 
-        NumberTextWatcher years = new NumberTextWatcher(editTextPeriod, universalFunctions.locale, 4);
-        editTextPeriod.addTextChangedListener(years);
+        NumberTextWatcher periodWatcher = new NumberTextWatcher(editTextPeriod, universalFunctions.locale, 4);
+        editTextPeriod.addTextChangedListener(periodWatcher);
 
         editTextDoubleClickListeners();
     }
