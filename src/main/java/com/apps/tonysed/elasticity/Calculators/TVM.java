@@ -53,14 +53,14 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
     CardView cardViewCompounding;
     TextView textViewTimeValueResult;
     TextView textViewDiscountAnnuityFactorResult;
-    TextView textViewEARResult;
+    TextView textViewEPRResult;
     TextView textViewFormula;
     TextView textViewInterpretation;
     TextView textViewUnused;
     TextView textViewUnusedTxt;
     TextView textViewTimeValueTxt;
     TextView textViewDiscountAnnuityFactorName;
-    TextView textViewEARName;
+    TextView textViewEPRName;
     EditText editTextPeriodicAmount;
 
     /**
@@ -136,15 +136,15 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
             }
         });
 
-        textViewEARResult.setOnClickListener(new DoubleClickListener() {
+        textViewEPRResult.setOnClickListener(new DoubleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                universalFunctions.makeSnackBar("Double tap to copy ", textViewEARResult);
+                universalFunctions.makeSnackBar("Double tap to copy ", textViewEPRResult);
             }
 
             @Override
             public void onDoubleClick(View v) {
-                universalFunctions.copyTextViewContent(TVM.this, textViewEARResult);
+                universalFunctions.copyTextViewContent(TVM.this, textViewEPRResult);
             }
         });
 
@@ -198,7 +198,7 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
                 // calculate sets calculated again, once its fields are filled.
                 calculated = false;
                 textViewDiscountAnnuityFactorResult.setText("");
-                textViewEARResult.setText("");
+                textViewEPRResult.setText("");
                 textViewTimeValueResult.setText("");
                 setTexts();
                 setResultNameTextViews("" + optionsSpinner.getSelectedItem().toString(), getCompoundingFreq());
@@ -248,7 +248,7 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
                 // Results are cleared before every edit, so a half-typed input never shows a stale
                 // answer. onTextChanged fills them again once all required fields are non-empty.
                 textViewDiscountAnnuityFactorResult.setText("");
-                textViewEARResult.setText("");
+                textViewEPRResult.setText("");
                 textViewTimeValueResult.setText("");
             }
 
@@ -267,7 +267,7 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 textViewDiscountAnnuityFactorResult.setText("");
-                textViewEARResult.setText("");
+                textViewEPRResult.setText("");
                 textViewTimeValueResult.setText("");
             }
 
@@ -286,7 +286,7 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 textViewDiscountAnnuityFactorResult.setText("");
-                textViewEARResult.setText("");
+                textViewEPRResult.setText("");
                 textViewTimeValueResult.setText("");
             }
 
@@ -327,11 +327,11 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
         editTextPeriodicAmount = new EditText(context);
         textViewTimeValueResult = findViewById(R.id.tv4x4two);
         textViewDiscountAnnuityFactorResult = findViewById(R.id.editText3four);
-        textViewEARResult = findViewById(R.id.editText3six);
+        textViewEPRResult = findViewById(R.id.editText3six);
         textViewUnused = findViewById(R.id.editText3eight);
         textViewUnusedTxt = findViewById(R.id.tv4x4seven);
         textViewTimeValueTxt = findViewById(R.id.tv4x4one);
-        textViewEARName = findViewById(R.id.tv4x4five);
+        textViewEPRName = findViewById(R.id.tv4x4five);
         textViewDiscountAnnuityFactorName = findViewById(R.id.tv4x4three);
 
         textViewUnusedTxt.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
         editTextRate.setText("");
         editTextPeriodicAmount.setText("");
         editTextRate.requestFocus();
-        textViewEARResult.setText("");
+        textViewEPRResult.setText("");
         textViewTimeValueResult.setText("");
         textViewDiscountAnnuityFactorResult.setText("");
 
@@ -514,7 +514,7 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
 
         // Shows the per-period rate, which is labelled "Equivalent Period Rate" and hidden when
         // compounding is Annual. With Annual it equals the nominal rate.
-        textViewEARResult.setText(decimalFormat2.format((epr * 100.0)) + "%");
+        textViewEPRResult.setText(decimalFormat2.format((epr * 100.0)) + "%");
 
         calculated = true;
     }
@@ -722,12 +722,12 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
 
         //Equivalent Period Rate
         if (frequency.compareTo("Annual") == 0) {
-            textViewEARResult.setVisibility(View.GONE);
-            textViewEARName.setVisibility(View.GONE);
+            textViewEPRResult.setVisibility(View.GONE);
+            textViewEPRName.setVisibility(View.GONE);
         } else {
-            textViewEARName.setText("Equivalent Period Rate");
-            textViewEARResult.setVisibility(View.VISIBLE);
-            textViewEARName.setVisibility(View.VISIBLE);
+            textViewEPRName.setText("Equivalent Period Rate");
+            textViewEPRResult.setVisibility(View.VISIBLE);
+            textViewEPRName.setVisibility(View.VISIBLE);
         }
     }
 
