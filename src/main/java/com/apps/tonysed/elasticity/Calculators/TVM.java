@@ -530,8 +530,7 @@ public class TVM extends AppCompatActivity implements View.OnClickListener {
     private double getEffectiveAnnualRate(Double periodicRate, int compoundingFrequency) {
         // Computes (1 + periodicRate/m)^m - 1. For example, 0.12 with m = 12 gives 1.01^12 - 1 ≈
         // 0.126825.
-        double effectiveAnnualRate = Math.pow(1 + (periodicRate / compoundingFrequency), compoundingFrequency) - 1;
-        return effectiveAnnualRate;
+        return Math.pow(1 + (periodicRate / compoundingFrequency), compoundingFrequency) - 1;
     }
 
     /**
