@@ -86,46 +86,46 @@ public class VATCalculator extends AppCompatActivity {
 
     private void initViews() {
 
-        linearLayoutCustomTextFieldContainer = (LinearLayout)findViewById(R.id.linearLayoutEditTextContainer);
+        linearLayoutCustomTextFieldContainer = findViewById(R.id.linearLayoutEditTextContainer);
 
-        buttonCalculate = (Button) findViewById(R.id.calculateButton);
-        buttonClear = (Button) findViewById(R.id.clearButton);
+        buttonCalculate = findViewById(R.id.calculateButton);
+        buttonClear = findViewById(R.id.clearButton);
 
-        textViewGETFundName = (TextView) findViewById(R.id.textViewSolutionName_5x5_1);
-        textViewGETFund = (TextView) findViewById(R.id.textViewSolution_5x5_1);
+        textViewGETFundName = findViewById(R.id.textViewSolutionName_5x5_1);
+        textViewGETFund = findViewById(R.id.textViewSolution_5x5_1);
 
-        textViewNHILName = (TextView) findViewById(R.id.textViewSolutionName_5x5_2);
-        textViewNHIL = (TextView) findViewById(R.id.textViewSolution_5x5_2);
+        textViewNHILName = findViewById(R.id.textViewSolutionName_5x5_2);
+        textViewNHIL = findViewById(R.id.textViewSolution_5x5_2);
 
-        textViewSubtotalName = (TextView) findViewById(R.id.textViewSolutionName_5x5_3);
-        textViewSubtotal = (TextView) findViewById(R.id.textViewSolution_5x5_3);
+        textViewSubtotalName = findViewById(R.id.textViewSolutionName_5x5_3);
+        textViewSubtotal = findViewById(R.id.textViewSolution_5x5_3);
 
-        textViewVATName = (TextView) findViewById(R.id.textViewSolutionName_5x5_4);
-        textViewVAT = (TextView) findViewById(R.id.textViewSolution_5x5_4);
+        textViewVATName = findViewById(R.id.textViewSolutionName_5x5_4);
+        textViewVAT = findViewById(R.id.textViewSolution_5x5_4);
 
-        textViewTotalVATName = (TextView) findViewById(R.id.textViewSolutionName_5x5_5);
-        textViewTotalVAT = (TextView) findViewById(R.id.textViewSolution_5x5_5);
+        textViewTotalVATName = findViewById(R.id.textViewSolutionName_5x5_5);
+        textViewTotalVAT = findViewById(R.id.textViewSolution_5x5_5);
 
-        textViewAmountInclExclName = (TextView) findViewById(R.id.textViewSolutionName_5x5_6);
-        textViewAmountInclEcl = (TextView) findViewById(R.id.textViewSolution_5x5_6);
+        textViewAmountInclExclName = findViewById(R.id.textViewSolutionName_5x5_6);
+        textViewAmountInclEcl = findViewById(R.id.textViewSolution_5x5_6);
 
-        textViewFormula = (TextView) findViewById(R.id.imageButtonSolutionFormula);
-        textViewInterpretations = (TextView) findViewById(R.id.imageButtonSolutionInterpretation);
+        textViewFormula = findViewById(R.id.imageButtonSolutionFormula);
+        textViewInterpretations = findViewById(R.id.imageButtonSolutionInterpretation);
 
-        textViewWHTAmount = (TextView) findViewById(R.id.textViewSolution7);
-        textViewAmountPayable = (TextView) findViewById(R.id.textViewSolution8);
+        textViewWHTAmount = findViewById(R.id.textViewSolution7);
+        textViewAmountPayable = findViewById(R.id.textViewSolution8);
 
-        checkBoxWHT_VAT = (CheckBox) findViewById(R.id.checkBoxIncludeWHTVAT);
+        checkBoxWHT_VAT = findViewById(R.id.checkBoxIncludeWHTVAT);
         checkBoxNewTaxRegulations = findViewById(R.id.checkBoxNewTax);
 
-        tableRow1 = (TableRow) findViewById(R.id.row1);
-        tableRow2 = (TableRow) findViewById(R.id.row2);
-        tableRow3 = (TableRow) findViewById(R.id.row3);
-        tableRow4 = (TableRow) findViewById(R.id.row4);
-        tableRow5 = (TableRow) findViewById(R.id.row5);
-        tableRow6 = (TableRow) findViewById(R.id.rowSix);
-        tableRow7 = (TableRow) findViewById(R.id.rowSeven);
-        tableRow8 = (TableRow) findViewById(R.id.rowEight);
+        tableRow1 = findViewById(R.id.row1);
+        tableRow2 = findViewById(R.id.row2);
+        tableRow3 = findViewById(R.id.row3);
+        tableRow4 = findViewById(R.id.row4);
+        tableRow5 = findViewById(R.id.row5);
+        tableRow6 = findViewById(R.id.rowSix);
+        tableRow7 = findViewById(R.id.rowSeven);
+        tableRow8 = findViewById(R.id.rowEight);
         tableRowCovidLevy = findViewById(R.id.rowCovidLevy);
 
         textViewCovidLevyResult = findViewById(R.id.textViewCovidLevyResult);
@@ -135,15 +135,15 @@ public class VATCalculator extends AppCompatActivity {
         tableRow7.setVisibility(View.GONE);
         tableRow8.setVisibility(View.GONE);
 
-        radioGroupRevStraight = (RadioGroup) findViewById(R.id.radioGroupBondOptions);
-        radioButtonReverse = (RadioButton) findViewById(R.id.radioButtonReverseCal);
-        radioButtonStraight = (RadioButton) findViewById(R.id.radioButtonNormalCalc);
+        radioGroupRevStraight = findViewById(R.id.radioGroupBondOptions);
+        radioButtonReverse = findViewById(R.id.radioButtonReverseCal);
+        radioButtonStraight = findViewById(R.id.radioButtonNormalCalc);
         radioButtonStraight.setChecked(true);
 
-        spinnerVAT = (Spinner)findViewById(R.id.spinnerUniversal);
+        spinnerVAT = findViewById(R.id.spinnerUniversal);
         // The amount field is built in code, not inflated. setAltTexts places it into the
         // container with a label that matches the chosen direction.
-        editTextAmount = (EditText) new EditText(this);
+        editTextAmount = new EditText(this);
 
         // The list order is relied on by index. 0 and 1 are the standard rates and 2 is the flat
         // rate in setAltTexts, doCalculations and the withholding checkbox.
