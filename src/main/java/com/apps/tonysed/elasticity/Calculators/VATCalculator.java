@@ -39,7 +39,7 @@ import java.util.List;
 public class VATCalculator extends AppCompatActivity {
 
     TextView textViewSubtotal, textViewVAT, textViewTotalVAT,
-            textViewAmountInclEcl, textViewGETFund, textViewNHIL, textViewFormula, textViewInterpretations,
+            textViewAmountInclExcl, textViewGETFund, textViewNHIL, textViewFormula, textViewInterpretations,
             textViewSubtotalName, textViewVATName, textViewTotalVATName,
             textViewAmountInclExclName, textViewGETFundName, textViewNHILName, textViewWHTAmount, textViewAmountPayable;
 
@@ -107,7 +107,7 @@ public class VATCalculator extends AppCompatActivity {
         textViewTotalVAT = findViewById(R.id.textViewSolution_5x5_5);
 
         textViewAmountInclExclName = findViewById(R.id.textViewSolutionName_5x5_6);
-        textViewAmountInclEcl = findViewById(R.id.textViewSolution_5x5_6);
+        textViewAmountInclExcl = findViewById(R.id.textViewSolution_5x5_6);
 
         textViewFormula = findViewById(R.id.imageButtonSolutionFormula);
         textViewInterpretations = findViewById(R.id.imageButtonSolutionInterpretation);
@@ -277,15 +277,15 @@ public class VATCalculator extends AppCompatActivity {
             }
         });
 
-        textViewAmountInclEcl.setOnClickListener(new DoubleClickListener() {
+        textViewAmountInclExcl.setOnClickListener(new DoubleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                universalFunctions.makeSnackBar("Double tap to copy ",textViewAmountInclEcl);
+                universalFunctions.makeSnackBar("Double tap to copy ",textViewAmountInclExcl);
             }
 
             @Override
             public void onDoubleClick(View v) {
-                universalFunctions.copyTextViewContent(VATCalculator.this, textViewAmountInclEcl);
+                universalFunctions.copyTextViewContent(VATCalculator.this, textViewAmountInclExcl);
             }
         });
 
@@ -485,7 +485,7 @@ public class VATCalculator extends AppCompatActivity {
             textViewSubtotal.setText(universalFunctions.decimalFormat.format(subtotal));
             textViewVAT.setText(universalFunctions.decimalFormat.format(vat));
             textViewTotalVAT.setText(universalFunctions.decimalFormat.format(totalVat));
-            textViewAmountInclEcl.setText(universalFunctions.decimalFormat.format(result));
+            textViewAmountInclExcl.setText(universalFunctions.decimalFormat.format(result));
             textViewWHTAmount.setText(universalFunctions.decimalFormat.format(whtVat));
             textViewAmountPayable.setText(universalFunctions.decimalFormat.format(amountPayable));
             calculated = true;
@@ -524,7 +524,7 @@ public class VATCalculator extends AppCompatActivity {
             // are hidden by setAltTexts for position 2.
             textViewVAT.setText(universalFunctions.decimalFormat.format(vat));
             textViewCovidLevyResult.setText(universalFunctions.decimalFormat.format(covidLevyResult));
-            textViewAmountInclEcl.setText(universalFunctions.decimalFormat.format(result));
+            textViewAmountInclExcl.setText(universalFunctions.decimalFormat.format(result));
         }
     }
 
@@ -547,7 +547,7 @@ public class VATCalculator extends AppCompatActivity {
         textViewSubtotal.setText("");
         textViewVAT.setText("");
         textViewTotalVAT.setText("");
-        textViewAmountInclEcl.setText("");
+        textViewAmountInclExcl.setText("");
         textViewWHTAmount.setText("");
         textViewAmountPayable.setText("");
         textViewCovidLevyResult.setText("");
