@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.apps.tonysed.elasticity.Components.CustomInputFields;
@@ -66,14 +65,14 @@ public class Wacc extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wacc);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setTitle("WACC");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
 
-        textViewFormula = (TextView) findViewById(R.id.imageButtonSolutionFormula);
-        textViewInterpretation = (TextView) findViewById(R.id.imageButtonSolutionInterpretation);
-        linearLayoutCustomTextFieldContainer = (LinearLayout) findViewById(R.id.linearLayoutEditTextContainer);
+        textViewFormula = findViewById(R.id.imageButtonSolutionFormula);
+        textViewInterpretation = findViewById(R.id.imageButtonSolutionInterpretation);
+        linearLayoutCustomTextFieldContainer = findViewById(R.id.linearLayoutEditTextContainer);
 
         editTextPropDebt = new EditText(context);
         editTextCostDebt = new EditText(context);
@@ -86,11 +85,11 @@ public class Wacc extends AppCompatActivity {
 
         editTextTaxRate = new EditText(context);
 
-        buttonCalculate = (Button) findViewById(R.id.calculateButton);
-        buttonClear = (Button) findViewById(R.id.clearButton);
-        textViewResult = (TextView) findViewById(R.id.textViewSolution);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayoutLayout);
-        textViewSolutionTitle = (TextView) findViewById(R.id.textViewSolutionName);
+        buttonCalculate = findViewById(R.id.calculateButton);
+        buttonClear = findViewById(R.id.clearButton);
+        textViewResult = findViewById(R.id.textViewSolution);
+        linearLayout = findViewById(R.id.linearLayoutLayout);
+        textViewSolutionTitle = findViewById(R.id.textViewSolutionName);
         textViewSolutionTitle.setText("Weighted Average Cost of Capital:");
 
         linearLayoutCustomTextFieldContainer.removeAllViews();
