@@ -447,7 +447,7 @@ public class Wacc extends AppCompatActivity {
     private void dataTransfer(){
         DataTransfer dataTransfer = new DataTransfer(Wacc.this);
         String date = dataTransfer.getTodayDateString();
-        String grouped = editTextCostDebt.getText().toString() + "," +
+        String inputs = editTextCostDebt.getText().toString() + "," +
                 editTextPropDebt.getText().toString() + "," + editTextcostPref.getText().toString() +
                 "," + editTextPropPref.getText().toString() + "," +
                 editTextCostEquity.getText().toString()+ "," +
@@ -456,7 +456,7 @@ public class Wacc extends AppCompatActivity {
         // Stores only after a successful Calculate in this activity. calculated is reset only by
         // Clear.
         if(calculated){
-            dataTransfer.storeCalculated(date, "WACC Calculator", grouped, result, dataTransfer.getUserID() );
+            dataTransfer.storeCalculated(date, "WACC Calculator", inputs, result, dataTransfer.getUserID() );
         }
     }
 
