@@ -18,7 +18,7 @@ public class FavoriteCalculators {
     SharedPreferences sp;
 
     public FavoriteCalculators(Context context) {
-        sp = context.getSharedPreferences("com.apps.tonysed.elasticity", 0);
+        sp = context.getSharedPreferences("com.apps.tonysed.elasticity", Context.MODE_PRIVATE);
     }
 
     public List<String> getFavItems() {
