@@ -40,7 +40,7 @@ public class CustomInputFields {
 
         ImageView imageViewCalculator = new ImageView(contextActivity);
         imageViewCalculator.setImageDrawable(contextActivity.getDrawable(R.drawable.ic_calculator_image));
-        TextView textViewAntet = new TextView(contextActivity);
+        TextView textViewLabel = new TextView(contextActivity);
 
         cardViewBallonWidth.setRadius(360f);
 
@@ -65,7 +65,7 @@ public class CustomInputFields {
         linearlayoutSecondary.addView(cardViewBallonWidth);
 
         linearlayoutEditTextsContainer.removeAllViews();
-        linearlayoutEditTextsContainer.removeView(textViewAntet);
+        linearlayoutEditTextsContainer.removeView(textViewLabel);
 
         // A view may have only one parent and addView throws if it already has one, so the same
         // EditText is detached before it goes into this new row.
@@ -73,7 +73,7 @@ public class CustomInputFields {
             ((ViewGroup)editText.getParent()).removeView( editText );
         }
 
-        linearlayoutEditTextsContainer.addView( textViewAntet );
+        linearlayoutEditTextsContainer.addView( textViewLabel );
         linearlayoutEditTextsContainer.addView( editText );
 
         linearlayoutMainResponsive.addView( linearlayoutEditTextsContainer );
@@ -100,9 +100,9 @@ public class CustomInputFields {
 
         // Same as the EditText: the label's params exist only because it was already added to the
         // container.
-        LinearLayout.LayoutParams textViewLayoutParams = (LinearLayout.LayoutParams) textViewAntet.getLayoutParams();
+        LinearLayout.LayoutParams textViewLayoutParams = (LinearLayout.LayoutParams) textViewLabel.getLayoutParams();
         textViewLayoutParams.setMargins( 12,6,8,0 );
-        textViewAntet.setLayoutParams( textViewLayoutParams );
+        textViewLabel.setLayoutParams( textViewLayoutParams );
 
         cardViewBallonWidth.setLayoutParams(cardViewLayoutParams);
         // The context must be an AppCompatActivity, or the cast fails when the button is tapped.
@@ -116,7 +116,7 @@ public class CustomInputFields {
         if(editTextInnerText != null && !editTextInnerText.isEmpty()){
             editText.setText( editTextInnerText );
         }
-        textViewAntet.setText( editTextLabel );
+        textViewLabel.setText( editTextLabel );
 
         return linearlayoutMainResponsive;
     }
