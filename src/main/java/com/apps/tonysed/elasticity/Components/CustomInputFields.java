@@ -36,13 +36,13 @@ public class CustomInputFields {
         linearlayoutSecondary.setOrientation(LinearLayout.HORIZONTAL);
         linearlayoutSecondary.setGravity(Gravity.CENTER);
 
-        CardView cardViewBallonWidth = new CardView(contextActivity);
+        CardView cardViewCalculatorButton = new CardView(contextActivity);
 
         ImageView imageViewCalculator = new ImageView(contextActivity);
         imageViewCalculator.setImageDrawable(contextActivity.getDrawable(R.drawable.ic_calculator_image));
         TextView textViewLabel = new TextView(contextActivity);
 
-        cardViewBallonWidth.setRadius(360f);
+        cardViewCalculatorButton.setRadius(360f);
 
         // Signed decimal keyboard, so both negative and fractional values can be typed.
         editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_NUMBER_FLAG_SIGNED|InputType.TYPE_CLASS_NUMBER);
@@ -61,8 +61,8 @@ public class CustomInputFields {
         imageViewParams.setMargins( 10,10,10,10 );
         imageViewCalculator.setLayoutParams(imageViewParams);
 
-        cardViewBallonWidth.addView(imageViewCalculator);
-        linearlayoutSecondary.addView(cardViewBallonWidth);
+        cardViewCalculatorButton.addView(imageViewCalculator);
+        linearlayoutSecondary.addView(cardViewCalculatorButton);
 
         linearlayoutEditTextsContainer.removeAllViews();
         linearlayoutEditTextsContainer.removeView(textViewLabel);
@@ -104,9 +104,9 @@ public class CustomInputFields {
         textViewLayoutParams.setMargins( 12,6,8,0 );
         textViewLabel.setLayoutParams( textViewLayoutParams );
 
-        cardViewBallonWidth.setLayoutParams(cardViewLayoutParams);
+        cardViewCalculatorButton.setLayoutParams(cardViewLayoutParams);
         // The context must be an AppCompatActivity, or the cast fails when the button is tapped.
-        cardViewBallonWidth.setOnClickListener((View view) -> {
+        cardViewCalculatorButton.setOnClickListener((View view) -> {
             CalculatorDialogFragment calculatorDialogFragment = new CalculatorDialogFragment(editText.getText().toString() + "", editText);
             calculatorDialogFragment.show(((AppCompatActivity) contextActivity).getSupportFragmentManager(), "Calculator");
         });
