@@ -122,8 +122,7 @@ public class CustomInputFields {
     }
 
     public LinearLayout linearLayoutTextsContainer(Context contextActivity){
-        LinearLayout linearLayout = new LinearLayout( contextActivity );
-        return linearLayout;
+        return new LinearLayout( contextActivity );
     }
 
     public void setMargins(View view, int left, int top, int right, int bottom) {
