@@ -386,14 +386,14 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
     }
 
     //Method that calculates the Net Present Value
-    private Double findNPV(Double dR) {
+    private Double findNPV(Double discountRate) {
         Double Npv = 0.00;
         // findNPV takes the rate in percent and hands findPV a fraction, so 10 becomes 0.10.
-        Double discountrate = dR / 100;
+        Double rateFraction = discountRate / 100;
         // Keys are read as 0..size-1, so the map must hold every row tag from 0 up. autoCalculate
         // and checkInputs only get here once the size equals the row count.
         for (int x = 0; x < cashFlowMap.size(); x++) {
-            Double pval = findPV(cashFlowMap.get(x), x, discountrate);
+            Double pval = findPV(cashFlowMap.get(x), x, rateFraction);
             Npv = Npv + pval;
 
         }
@@ -547,22 +547,21 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
     }
 
     //Method to calculate the present value for each cash flow
-    private double getPresentValue(double x, int i, double discountRate) {
-        // This expects the rate in percent, unlike findPV. For example, x 110 with i 1 at rate 10
-        // gives 110 / 1.1 = 100.
-        return x / Math.pow(((discountRate / 100) + 1), i);
+    private double getPresentValue(double cashFlow, int year, double discountRate) {
+        // This expects the rate in percent, unlike findPV. For example, cashFlow 110 with year 1 at
+        // rate 10 gives 110 / 1.1 = 100.
+        return cashFlow / Math.pow(((discountRate / 100) + 1), year);
     }
 
     //Find Present Value
-    private Double findPV(Double Cfn, int n, Double dR) {
-        Double Npv = 0.00, pvf;
+    private Double findPV(Double cashFlow, int n, Double discountRate) {
+        Double presentValue = 0.00, pvf;
 
-        Double discountrate = dR;
         // This expects the rate as a fraction, unlike getPresentValue, which takes percent. With
-        // dR 0.10 and n 2 the factor is 1 / 1.21.
-        pvf = (1 / Math.pow((discountrate + 1), n));
-        Npv = Cfn * pvf;
-        return Npv;
+        // discountRate 0.10 and n 2 the factor is 1 / 1.21.
+        pvf = (1 / Math.pow((discountRate + 1), n));
+        presentValue = cashFlow * pvf;
+        return presentValue;
     }
 
     //Clearing the fields
