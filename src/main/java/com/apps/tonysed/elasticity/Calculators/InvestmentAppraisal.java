@@ -408,13 +408,13 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
 
         Npv = findNPV(discountRate);
 
-        Double p1 = 1.00;//Just initializing it with a value to bring about the comparison
-        // p1 starts at 1.0, so the loop always runs at least once. It raises the rate one whole
+        Double probedNpv = 1.00;//Just initializing it with a value to bring about the comparison
+        // probedNpv starts at 1.0, so the loop always runs at least once. It raises the rate one whole
         // percentage point at a time until NPV is zero or negative, and that rate becomes the
         // upper bound for the interpolation.
-        while (p1 > 0.00) {  //comparing if it is greater than zero
+        while (probedNpv > 0.00) {  //comparing if it is greater than zero
             interestRate = interestRate + 1;//after every loop the discount rate is increased by one again and again till a break occurs
-            p1 = findNPV(interestRate);
+            probedNpv = findNPV(interestRate);
         }
 
         //math for finding the internal rate of return (linear interpolation between the two rates)
@@ -424,7 +424,7 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
             // Linear interpolation between the given rate and the first probed rate whose NPV is
             // zero or below. For example, NPV 50 at 10% and -25 at 15% gives 10 + 50 / (50 + 25) *
             // 5 = 13.33%.
-            irr = discountRate + ((Npv / (Npv - p1)) * (interestRate - discountRate));
+            irr = discountRate + ((Npv / (Npv - probedNpv)) * (interestRate - discountRate));
         }
         return irr;
     }
