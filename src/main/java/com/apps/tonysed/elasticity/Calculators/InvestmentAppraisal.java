@@ -487,7 +487,7 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
 
     //Method to calculate the Payback Period
     public String payBackPeriod(HashMap<Integer, Double> cashFlow, Double discountRate) {
-        ArrayList<Double> AList = new ArrayList<>();
+        ArrayList<Double> cumulativeSums = new ArrayList<>();
         String payBack;
         Double sumTotal = 0.0;
 
@@ -496,23 +496,23 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
         if (npv > 0) {
             for (int i = 0; i < cashFlow.size(); i++) {
                 sumTotal = sumTotal + cashFlow.get(i);
-                AList.add(sumTotal);
+                cumulativeSums.add(sumTotal);
             }
 
-            double a = 0;
-            double b = 0;
+            double payBackAmount = 0;
+            double balanceFactor = 0;
             // This is the same search on undiscounted cumulative sums. For example, -1000, 400,
             // 700 gives cumulative -1000, -600, 100, so payback is 1 year and 600 / 700 * 365 =
             // 312.86 days.
-            for (int i = 0; i < AList.size(); i++) {
-                if (AList.get(i) > 0) {
+            for (int i = 0; i < cumulativeSums.size(); i++) {
+                if (cumulativeSums.get(i) > 0) {
                     payBackYear = i - 1;
-                    a = -1 * AList.get(payBackYear);
-                    b = cashFlow.get(i);
+                    payBackAmount = -1 * cumulativeSums.get(payBackYear);
+                    balanceFactor = cashFlow.get(i);
                     break;
                 }
             }
-            payBackDays = (a != 0 && b != 0) ? (a / b) * 365 : 0; // a total of exactly 0 pays back at the year end
+            payBackDays = (payBackAmount != 0 && balanceFactor != 0) ? (payBackAmount / balanceFactor) * 365 : 0; // a total of exactly 0 pays back at the year end
             if (payBackYear == 0) {
                 return (decimalFormat.format(payBackDays) + " days");
             } else {
