@@ -648,7 +648,7 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
         String formattedNPV = universalFunctions.formatCurrency(Math.abs(npv), context);
         String irrPercent = decimalFormat.format(irr)+"%";
         String paybackDays = decimalFormat.format(payBackDays);
-        String pI = decimalFormat.format(pi);
+        String formattedPI = decimalFormat.format(pi);
         //NPV
         String npvInterpretation;
         if (npv > 0) {
@@ -685,10 +685,10 @@ public class InvestmentAppraisal extends AppCompatActivity implements View.OnCli
         // This needs both PI above 1 and a positive NPV to recommend.
         if (pi > 1 && npv > 0) {
             piInterpretation = "This is an alternative way of expressing the NPV.It is recommendable to invest in an " +
-                    "investment with a profitability Index of "+pI+" because it represents a positive NPV.";
+                    "investment with a profitability Index of "+formattedPI+" because it represents a positive NPV.";
         } else {
             piInterpretation = "This is an alternative way of expressing the NPV.It is not recommendable to invest in an " +
-                    "investment with a profitability Index of "+pI+" because it represents a negative NPV.";
+                    "investment with a profitability Index of "+formattedPI+" because it represents a negative NPV.";
         }
 
         //Payback
