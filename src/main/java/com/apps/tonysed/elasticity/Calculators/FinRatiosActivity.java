@@ -171,7 +171,7 @@ public class FinRatiosActivity extends AppCompatActivity {
         // This runs before the change listener is attached, so it triggers no category switch.
         radioGroupOptions.check(0);
 
-        radioGroupOptions.setOnCheckedChangeListener( (d, selectedId) -> {
+        radioGroupOptions.setOnCheckedChangeListener( (group, selectedId) -> {
             if (selectedId == radioButtonActivity.getId()) {
                 selectedCategory = "Activity";
                 spinner_list.clear();
@@ -882,26 +882,26 @@ public class FinRatiosActivity extends AppCompatActivity {
      * names.
      */
     public String getCurrentRatioCategory() {
-        String c;
+        String category;
         switch (selectedCategory) {
             case "Investment":
-                c = "Investment";
+                category = "Investment";
                 break;
             case "Solvency":
-                c = "Solvency";
+                category = "Solvency";
                 break;
             case "Activity":
-                c = "Activity";
+                category = "Activity";
                 break;
             case "Profitability":
-                c = "Profitability";
+                category = "Profitability";
                 break;
             case "Liquidity":
             default:
-                c = "Liquidity";
+                category = "Liquidity";
                 break;
         }
-        return c;
+        return category;
     }
 
     private void openInterpretationsActivity() {
