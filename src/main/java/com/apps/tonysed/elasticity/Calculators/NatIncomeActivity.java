@@ -277,7 +277,7 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
      * stored. input1 is kept even when the second field is empty.
      */
     private void validateInputs(int calulatorView) {
-        String choosenView = "NaN";
+        String resultText = "NaN";
         if (calulatorView == 1 || calulatorView == 2 || calulatorView == 3 || calulatorView == 4) {
             if (editText1.getText().toString().trim().matches("[-+]?\\.?")) {
                 editText1.setError("Empty Field");
@@ -301,22 +301,22 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
         switch (calulatorView) {
 
             case 1:
-                choosenView = setResultTextFormat(1, calculations.getGDPDeflator(input1, input2));
+                resultText = setResultTextFormat(1, calculations.getGDPDeflator(input1, input2));
                 break;
             case 2:
-                choosenView = setResultTextFormat(2, calculations.getImplicitInflation(input1, input2));
+                resultText = setResultTextFormat(2, calculations.getImplicitInflation(input1, input2));
                 break;
             case 3:
-                choosenView = setResultTextFormat(3, calculations.getCPI(input1, input2));
+                resultText = setResultTextFormat(3, calculations.getCPI(input1, input2));
                 break;
             case 4:
-                choosenView = setResultTextFormat(4, calculations.getCPIInflation(input1, input2));
+                resultText = setResultTextFormat(4, calculations.getCPIInflation(input1, input2));
                 break;
             default:
-                choosenView = "NaN";
+                resultText = "NaN";
                 break;
         }
-        textViewResult.setText(choosenView);
+        textViewResult.setText(resultText);
         // Marks the result as ready for history, then resets the flag once it is stored.
         calculated = true;
         dataTransfer();
@@ -329,7 +329,7 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
      * error or a focus change, and the result is not stored.
      */
     private void autoValidateInputs(int calulatorView) {
-        String choosenView = "NaN";
+        String resultText = "NaN";
         if (calulatorView == 1 || calulatorView == 2 || calulatorView == 3 || calulatorView == 4) {
             if (editText1.getText().toString().trim().isEmpty()) {
                 return;
@@ -346,22 +346,22 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
         Calculations calculations = new Calculations();
         switch (calulatorView) {
             case 1:
-                choosenView = setResultTextFormat(1, calculations.getGDPDeflator(input1, input2));
+                resultText = setResultTextFormat(1, calculations.getGDPDeflator(input1, input2));
                 break;
             case 2:
-                choosenView = setResultTextFormat(2, calculations.getImplicitInflation(input1, input2));
+                resultText = setResultTextFormat(2, calculations.getImplicitInflation(input1, input2));
                 break;
             case 3:
-                choosenView = setResultTextFormat(3, calculations.getCPI(input1, input2));
+                resultText = setResultTextFormat(3, calculations.getCPI(input1, input2));
                 break;
             case 4:
-                choosenView = setResultTextFormat(4, calculations.getCPIInflation(input1, input2));
+                resultText = setResultTextFormat(4, calculations.getCPIInflation(input1, input2));
                 break;
             default:
-                choosenView = "NaN";
+                resultText = "NaN";
                 break;
         }
-        textViewResult.setText(choosenView);
+        textViewResult.setText(resultText);
 
     }
 
