@@ -202,8 +202,8 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    private void changeResultLabel(int caluLatorView) {
-        switch (caluLatorView) {
+    private void changeResultLabel(int calulatorView) {
+        switch (calulatorView) {
             case 1:
                 textViewResultLable.setText("GDP Deflator");
                 break;
@@ -220,10 +220,10 @@ public class NatIncomeActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    private void viewsToDisplay(int mcalulatorView) {
+    private void viewsToDisplay(int calulatorView) {
         // Removed first because the same two EditTexts are added again on every switch.
         linearLayoutCustomTextFieldsContainer.removeAllViews();
-        switch (mcalulatorView) {
+        switch (calulatorView) {
             case 1:
                 linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editText1, "Nominal GDP", "", 0, context));
                 linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editText2, "Real GDP", "", 1, context));
