@@ -153,9 +153,9 @@ public class MoneySupply extends AppCompatActivity {
         favoriteCalculators = new FavoriteCalculators(context);
 
         //Get favList Names
-        for (String i : favoriteCalculators.getFavItems()) {
+        for (String item : favoriteCalculators.getFavItems()) {
 
-            favCalcNames.add(i);
+            favCalcNames.add(item);
         }
 
         optionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -256,13 +256,13 @@ public class MoneySupply extends AppCompatActivity {
             }
         });
 
-        ArrayList<EditText> test_list = new ArrayList<>();
+        ArrayList<EditText> editTexts = new ArrayList<>();
 
-        test_list.add(editText1);
-        test_list.add(editText2);
-        test_list.add(editText3);
+        editTexts.add(editText1);
+        editTexts.add(editText2);
+        editTexts.add(editText3);
 
-        universalFunctions.editTextsDoubleClickListeners(test_list, this);
+        universalFunctions.editTextsDoubleClickListeners(editTexts, this);
 
     }
 
