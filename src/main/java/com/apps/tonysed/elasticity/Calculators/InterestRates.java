@@ -215,9 +215,9 @@ public class InterestRates extends AppCompatActivity implements View.OnClickList
         favoriteCalculators = new FavoriteCalculators(context);
 
         //Let's get the list of favorites
-        for (String items : favoriteCalculators.getFavItems()) {
+        for (String item : favoriteCalculators.getFavItems()) {
 
-            favCalcNames.add(items);
+            favCalcNames.add(item);
 
 
         }
