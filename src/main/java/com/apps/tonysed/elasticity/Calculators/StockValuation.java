@@ -581,49 +581,49 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
     //..............................................................................................
     //INTERPRETATIONS OF ANSWER
     //.............................................................................................
-    private ArrayList<NoteContentModel> getInterpretations(double d1, double d2, double d3, double d4) {
+    private ArrayList<NoteContentModel> getInterpretations(double price, double requiredRate, double growthRate, double dividend) {
         ArrayList<NoteContentModel> list = new ArrayList<>();
 
 
-        // current-year dividend derived from the year-1 dividend (d3 is the growth rate as a fraction)
-        double aa = 1.0 / (d3 + 1.0) * d4;
+        // current-year dividend derived from the year-1 dividend
+        double currentDividend = 1.0 / (growthRate + 1.0) * dividend;
 
 
-        // d2 is always the required rate as a fraction, so this is its percentage.
-        double required_rate_percentage = d2 * 100.0;
+        // requiredRate is always a fraction, so this is its percentage.
+        double required_rate_percentage = requiredRate * 100.0;
 
         DecimalFormat decimalFormat = new DecimalFormat("#,###.#");
 
 
-        String gh,one,two,three;
+        String growthNote,description,heading;
 
         // The growth sentence is added only when the growth model is on and the rate is positive.
-        if (radioButtonGrowthModel.isChecked() && d3 > 0.0) {
-            gh = "This is with the assumption that the dividend will grow at the rate of " + (d3 * 100.0) + "% each year";
+        if (radioButtonGrowthModel.isChecked() && growthRate > 0.0) {
+            growthNote = "This is with the assumption that the dividend will grow at the rate of " + (growthRate * 100.0) + "% each year";
         } else {
-            gh = "";
+            growthNote = "";
         }
 
         if (spinnerStockCalc.getSelectedItemPosition() == 0) {
-            one = "If a company pays a dividend of GHS" + d4 + " in year 1, it is expected that the stock price is GHS" + decimalFormat.format(d1) + " given a required rate of return of " + required_rate_percentage + "%\n" + gh;
-            two = "Stock Price";
+            description = "If a company pays a dividend of GHS" + dividend + " in year 1, it is expected that the stock price is GHS" + decimalFormat.format(price) + " given a required rate of return of " + required_rate_percentage + "%\n" + growthNote;
+            heading = "Stock Price";
         } else {
-            one = "For a share/stock with a price of GHS " + d1 + " paying dividends of GHS" + d4 + " (in the first year) or GHS" + decimalFormat.format(aa) + " (in the current year)  the required rate of return is " + decimalFormat.format(required_rate_percentage) + "% assuming dividends are paid yearly.\n" + gh;
-            two = "Required Rate of a Stock";
+            description = "For a share/stock with a price of GHS " + price + " paying dividends of GHS" + dividend + " (in the first year) or GHS" + decimalFormat.format(currentDividend) + " (in the current year)  the required rate of return is " + decimalFormat.format(required_rate_percentage) + "% assuming dividends are paid yearly.\n" + growthNote;
+            heading = "Required Rate of a Stock";
         }
 
-        list.add(new NoteContentModel(two,one,"a"));
+        list.add(new NoteContentModel(heading,description,"a"));
 
 
 
         // Dividend yield as a percentage of price, so 2.10 over 42 gives 5. A price of 0 gives
         // Infinity.
-        double div_yield = (d4/d1)*100.0;
-        one = "In such a scenario, the dividend yield is " + (div_yield) + "%\n\n" +
+        double div_yield = (dividend/price)*100.0;
+        description = "In such a scenario, the dividend yield is " + (div_yield) + "%\n\n" +
                 "The dividend yield measures the percentage of a stock's price/market value that is returned annually as dividends\n" + (div_yield) + "% of the company's share price is paid out to equity shareholders as dividends.";
-        two = "Dividend Yield";
+        heading = "Dividend Yield";
 
-        list.add(new NoteContentModel(two,one,"b"));
+        list.add(new NoteContentModel(heading,description,"b"));
 
         return list;
     }
