@@ -270,7 +270,7 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
 
         spinnerStockCalc.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-            public void onItemSelected(AdapterView<?> adapterView, View view, int field, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
 
                 // Cleared first because the second field means required rate in one mode and price
                 // in the other, so its old value must not carry over.
@@ -286,7 +286,7 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
                 StockValuation.this.textViewSolutionTitle.setText(StockValuation.this.spinnerStockCalc.getSelectedItem().toString().replace("Calculate", ""));
 
 
-                if (field == 0) {
+                if (position == 0) {
                     StockValuation.this.linearLayoutCustomTextFieldsContainer.addView(StockValuation.this.customInputFields.textFieldComponent(editTextRequiredRate, "Required Rate (%)", "", 0, StockValuation.this.context));
                 } else {
                     StockValuation.this.linearLayoutCustomTextFieldsContainer.addView(StockValuation.this.customInputFields.textFieldComponent(editTextRequiredRate, "Stock Value/Price", "", 0, StockValuation.this.context));
@@ -345,15 +345,14 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
     /**
      * This is to dynamically set the textFields to the setUp according to selected approach
      */
-    private void setTextFields(boolean isYearZero,int field, boolean isZeroGrowth) {
+    private void setTextFields(boolean isYearZero,int position, boolean isGrowthModel) {
         // Any change of layout invalidates the last result for the interpretation dialog.
         calculated = false;
         String dividendTextFieldText = "";
-        int inputType = 0;
+        int imeIndex = 0;
 
-        // This flag receives the growth-model radio state. Only the growth model shows the year-0
-        // checkbox and the growth rate field.
-        if(isZeroGrowth){
+        // Only the growth model shows the year-0 checkbox and the growth rate field.
+        if(isGrowthModel){
             checkBoxDividendsToUse.setVisibility(View.VISIBLE);
 
             if(isYearZero){
@@ -365,18 +364,18 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
         }else{
             checkBoxDividendsToUse.setVisibility(View.GONE);
             dividendTextFieldText = "Dividend";
-            inputType = 1;
+            imeIndex = 1;
         }
 
         linearLayoutCustomTextFieldsContainer.removeAllViews();
         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextDividend, dividendTextFieldText, "", 0, StockValuation.this.context));
 
-        if (field == 0) {
-            linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextRequiredRate, "Required Rate (%)", "", inputType, context));
+        if (position == 0) {
+            linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextRequiredRate, "Required Rate (%)", "", imeIndex, context));
         } else {
-            linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextRequiredRate, "Stock Value/Price", "", inputType, context));
+            linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextRequiredRate, "Stock Value/Price", "", imeIndex, context));
         }
-        if (isZeroGrowth) {
+        if (isGrowthModel) {
             linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextGrowthRate, "Growth Rate (%)", "", 1, context));
         }
 
