@@ -37,7 +37,6 @@ import com.google.android.material.snackbar.Snackbar;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Stock Valuation Calculator
@@ -98,15 +97,11 @@ public class StockValuation extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onSingleClick(View view) {
-                UniversalFunctions universalFunctions = StockValuation.this.universalFunctions;
-                UniversalFunctions universalFunctions1 = StockValuation.this.universalFunctions;
-                Objects.requireNonNull(universalFunctions1);
                 universalFunctions.makeSnackBar("Double tap to copy ", resultTextView);
             }
 
             @Override
             public void onDoubleClick(View view) {
-                UniversalFunctions universalFunctions = StockValuation.this.universalFunctions;
                 universalFunctions.copyTextViewContent(StockValuation.this, resultTextView);
             }
         });
