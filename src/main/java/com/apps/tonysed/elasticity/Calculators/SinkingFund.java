@@ -338,8 +338,8 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
         //Get Favourites lists
         favoriteCalculators = new FavoriteCalculators(context);
 
-        for(String favNamess : favoriteCalculators.getFavItems()){
-            favCalcNames.add(favNamess);
+        for(String favName : favoriteCalculators.getFavItems()){
+            favCalcNames.add(favName);
         }
     }
 
@@ -385,41 +385,41 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Returns the period noun, or the adjective form when pluralize is true. For example, "months"
+     * Returns the period noun, or the adjective form when asAdjective is true. For example, "months"
      * gives "monthly", "quarters" gives "quarterly" and "years" gives "yearly", while half years
      * gives "semi annual". The table summary uses both forms.
      */
-    private String getMonthOrYearPeriodName(boolean pluralize){
-        String monthName = "";
+    private String getMonthOrYearPeriodName(boolean asAdjective){
+        String periodName = "";
 
         switch (spinnerPaymentsFreq.getSelectedItemPosition()){
             case 0:
-                monthName = "months";
+                periodName = "months";
                 break;
             case 1:
-                monthName = "quarters";
+                periodName = "quarters";
                 break;
             case 2:
-                monthName = "half years";
+                periodName = "half years";
                 break;
             case 3:
-                monthName = "years";
+                periodName = "years";
                 break;
         }
 
-        if(pluralize){
+        if(asAdjective){
             //if half yearly
             if(spinnerPaymentsFreq.getSelectedItemPosition() == 2){
-                monthName = "semi annual";
+                periodName = "semi annual";
             }else{
                 // Drops the trailing "s" before adding "ly", so "quarters" becomes "quarter" and
                 // then "quarterly".
-                monthName = monthName.substring(0, monthName.length() - 1);
-                monthName = monthName + "ly";
+                periodName = periodName.substring(0, periodName.length() - 1);
+                periodName = periodName + "ly";
             }
         }
 
-        return monthName;
+        return periodName;
     }
 
 
