@@ -51,10 +51,10 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
     TextView textViewExpectedReturn;
     TextView textViewExpectedReturnText;
     TextView textViewVarainceText;
-    TextView textView1SDText;
-    TextView textView4Text;
+    TextView textViewSDText;
+    TextView textViewCVText;
     TextView textView3;
-    TextView textView4;
+    TextView textViewCV;
     TextView textView5;
     RadioButton radioButtonPopulation;
     RadioButton radioButtonSamples;
@@ -207,9 +207,9 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
         radioGroupPortolioOptions = findViewById(R.id.radioGroupOptions);
         textViewExpectedReturnText = findViewById(R.id.tv4x4one);
         textViewVarainceText = findViewById(R.id.tv4x4three);
-        textView1SDText = findViewById(R.id.tv4x4five);
-        textView4 = findViewById(R.id.editText3eight);
-        textView4Text = findViewById(R.id.tv4x4seven);
+        textViewSDText = findViewById(R.id.tv4x4five);
+        textViewCV = findViewById(R.id.editText3eight);
+        textViewCVText = findViewById(R.id.tv4x4seven);
         radioGroupDataTypes = findViewById(R.id.radioGroupDataType);
         radioGroupProbabilityOptions = findViewById(R.id.radioGroupProbabilityOptions);
         radioButtonSamples = findViewById(R.id.radioButtonSample);
@@ -267,10 +267,10 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
 
             }
         });
-        textView4.setOnClickListener(new DoubleClickListener() {
+        textViewCV.setOnClickListener(new DoubleClickListener() {
             @Override
             public void onDoubleClick(View v) {
-                universalFunctions.copyTextViewContent(RiskReturnActivity.this, textView4);
+                universalFunctions.copyTextViewContent(RiskReturnActivity.this, textViewCV);
             }
 
             @Override
@@ -329,12 +329,12 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
         textViewExpectedReturnText.setText("Covaraiance");
         textViewVarainceText.setText("Correlation Coefficient");
 
-        textView1SDText.setVisibility(View.GONE);
+        textViewSDText.setVisibility(View.GONE);
         textViewSD.setVisibility(View.GONE);
-        textView4.setVisibility(View.GONE);
-        textView4Text.setVisibility(View.GONE);
-        textView4.setVisibility(View.GONE);
-        textView4Text.setVisibility(View.GONE);
+        textViewCV.setVisibility(View.GONE);
+        textViewCVText.setVisibility(View.GONE);
+        textViewCV.setVisibility(View.GONE);
+        textViewCVText.setVisibility(View.GONE);
 
         if (radioButtonEqualProbabilities.isChecked() || radioButtonNoProbabilities.isChecked()) {
             textViewProbA.setVisibility(View.GONE);
@@ -352,13 +352,13 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
         textViewProbA.setText("Probabilities(%)");
         textViewExpectedReturnText.setText("Expected Return");
         textViewVarainceText.setText("Variance");
-        textView4Text.setText("Coefficient of Variation ");
-        textView1SDText.setText("Standard Deviaton");
+        textViewCVText.setText("Coefficient of Variation ");
+        textViewSDText.setText("Standard Deviaton");
 
-        textView1SDText.setVisibility(View.VISIBLE);
+        textViewSDText.setVisibility(View.VISIBLE);
         textViewSD.setVisibility(View.VISIBLE);
-        textView4.setVisibility(View.VISIBLE);
-        textView4Text.setVisibility(View.VISIBLE);
+        textViewCV.setVisibility(View.VISIBLE);
+        textViewCVText.setVisibility(View.VISIBLE);
 
         if (radioButtonEqualProbabilities.isChecked() || radioButtonNoProbabilities.isChecked()) {
             textViewProbA.setVisibility(View.GONE);
@@ -388,8 +388,8 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
         if (!textViewExpectedReturn.getText().toString().isEmpty()) {
             textViewExpectedReturn.setText("");
         }
-        if (!textView4.getText().toString().isEmpty()) {
-            textView4.setText("");
+        if (!textViewCV.getText().toString().isEmpty()) {
+            textViewCV.setText("");
         }
 
 
@@ -980,7 +980,7 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
             textViewExpectedReturn.setText(decimalFormat.format(expetedReturn) + " %");
             textViewVariance.setText(decimalFormat.format(variance) + " %");
             textViewSD.setText(decimalFormat.format(standardDeviation) + " %");
-            textView4.setText(decimalFormat.format(coefficientOfVariation) + " %");
+            textViewCV.setText(decimalFormat.format(coefficientOfVariation) + " %");
             // This marks a result as available, so leaving the screen will store it in history.
             calculated = true;
         }
@@ -1079,7 +1079,7 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
         textViewExpectedReturn.setText("");
         textViewSD.setText("");
         textViewVariance.setText("");
-        textView4.setText("");
+        textViewCV.setText("");
         calculated = false;
 
     }
@@ -1093,7 +1093,7 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
         DataTransfer dataTransfer = new DataTransfer(this);
 
         String output = textViewExpectedReturn.getText().toString() + "," + textViewSD.getText().toString()
-                + "," + textViewVariance.getText().toString() + "," + textView4.getText().toString();
+                + "," + textViewVariance.getText().toString() + "," + textViewCV.getText().toString();
 
         if (calculated) {
             String date = dataTransfer.getTodayDateString();
