@@ -841,21 +841,21 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
 
             //1.2..Returns for Asset A
             for (int i = 0; i < rates.size(); i++) {
-                Double a = rates.get(i);
-                Double b = (probabilities.get(i) / 100);
+                Double rateOfReturn = rates.get(i);
+                Double weight = (probabilities.get(i) / 100);
                 // Portfolio covariance is the probability-weighted sum of the products of each
                 // asset's deviation from its own expected return. For example, A = 10, 20 and B =
                 // 20, 10 at 50% each give both expectations 15, deviations of ±5 and ∓5, and a
                 // covariance of 0.5·(−25) + 0.5·(−25) = −25.
-                Double c = a * b;
-                weightedRateOfReturnA += c;
+                Double weightedReturn = rateOfReturn * weight;
+                weightedRateOfReturnA += weightedReturn;
             }
             //1.2..Returns for Asset B
             for (int i = 0; i < rates2.size(); i++) {
-                Double a = rates2.get(i);
-                Double b = (probabilities.get(i) / 100);
-                Double c = a * b;
-                weightedRateOfReturnB += c;
+                Double rateOfReturn = rates2.get(i);
+                Double weight = (probabilities.get(i) / 100);
+                Double weightedReturn = rateOfReturn * weight;
+                weightedRateOfReturnB += weightedReturn;
             }
 
             //2. Compute Covariance
@@ -879,11 +879,11 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
             Double varianceOfA = 0.0;
 
             for (int i = 0; i < rates.size(); i++) {
-                Double a = probabilities.get(i) / 100;
-                Double b = rates.get(i) - weightedRateOfReturnA;
-                b = Math.pow(b, 2);
-                Double c = a * b;
-                varianceOfA += c;
+                Double weight = probabilities.get(i) / 100;
+                Double deviation = rates.get(i) - weightedRateOfReturnA;
+                deviation = Math.pow(deviation, 2);
+                Double varianceTerm = weight * deviation;
+                varianceOfA += varianceTerm;
             }
 
             //3. Compute variance of Asset B returns
@@ -891,11 +891,11 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
             Double varianceOfB = 0.0;
 
             for (int i = 0; i < rates2.size(); i++) {
-                Double a = probabilities.get(i) / 100;
-                Double b = rates2.get(i) - weightedRateOfReturnB;
-                b = Math.pow(b, 2);
-                Double c = a * b;
-                varianceOfB += c;
+                Double weight = probabilities.get(i) / 100;
+                Double deviation = rates2.get(i) - weightedRateOfReturnB;
+                deviation = Math.pow(deviation, 2);
+                Double varianceTerm = weight * deviation;
+                varianceOfB += varianceTerm;
             }
             //5. Find SD of both assets
             Double sdA = Math.sqrt(varianceOfA);
@@ -921,8 +921,8 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
 
                 if (radioButtonPopulation.isChecked()) {
                     for (int i = 0; i < rates.size(); i++) {
-                        Double a = rates.get(i);
-                        sumOfRates += a;
+                        Double rateOfReturn = rates.get(i);
+                        sumOfRates += rateOfReturn;
                     }
                     // The population mean divides by the spinner's row count (selected position +
                     // 2), not by how many rates were actually collected.
@@ -930,8 +930,8 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
 
                 } else {
                     for (int i = 0; i < rates.size(); i++) {
-                        Double a = rates.get(i);
-                        sumOfRates += a;
+                        Double rateOfReturn = rates.get(i);
+                        sumOfRates += rateOfReturn;
                     }
                     expetedReturn = sumOfRates / (spinnerEntriesNumber.getSelectedItemPosition() + 2);
 
@@ -940,34 +940,34 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
                 // With entered probabilities the expected return is Σ rᵢ·pᵢ/100. For example,
                 // rates 10, 20, 30 at 20%, 50% and 30% give 2 + 10 + 9 = 21.
                 for (int i = 0; i < rates.size(); i++) {
-                    Double a = rates.get(i);
-                    Double b = (probabilities.get(i) / 100);
-                    Double c = a * b;
-                    expetedReturn += c;
+                    Double rateOfReturn = rates.get(i);
+                    Double weight = (probabilities.get(i) / 100);
+                    Double weightedReturn = rateOfReturn * weight;
+                    expetedReturn += weightedReturn;
                 }
             }
 
             if (radioButtonNoProbabilities.isChecked() || radioButtonEqualProbabilities.isChecked()) {
                 for (int i = 0; i < rates.size(); i++) {
-                    Double a = rates.get(i);
+                    Double rateOfReturn = rates.get(i);
                     // In equal or no-probability mode each squared deviation is weighted 1/n, with n
                     // being the number of rates collected, not the spinner count, or 1/(n - 1) for
-                    // a sample. For 4 rates b is 0.25, or 1/3 for a sample.
-                    Double b = 1.0 / (radioButtonSamples.isChecked() ? rates.size() - 1 : rates.size());
-                    Log.i("Prob", String.valueOf(b));
-                    Double c = a - expetedReturn;
-                    c = b * (Math.pow(c, 2));
-                    variance += c;
+                    // a sample. For 4 rates weight is 0.25, or 1/3 for a sample.
+                    Double weight = 1.0 / (radioButtonSamples.isChecked() ? rates.size() - 1 : rates.size());
+                    Log.i("Prob", String.valueOf(weight));
+                    Double varianceTerm = rateOfReturn - expetedReturn;
+                    varianceTerm = weight * (Math.pow(varianceTerm, 2));
+                    variance += varianceTerm;
                 }
             } else {
                 // Variance is Σ pᵢ/100·(rᵢ − E)². With the example above that is 0.2·121 + 0.5·1 +
                 // 0.3·81 = 49, so the standard deviation is 7.
                 for (int i = 0; i < rates.size(); i++) {
-                    Double a = rates.get(i);
-                    Double b = (probabilities.get(i) / 100);
-                    Double c = a - expetedReturn;
-                    c = b * (Math.pow(c, 2));
-                    variance += c;
+                    Double rateOfReturn = rates.get(i);
+                    Double weight = (probabilities.get(i) / 100);
+                    Double varianceTerm = rateOfReturn - expetedReturn;
+                    varianceTerm = weight * (Math.pow(varianceTerm, 2));
+                    variance += varianceTerm;
                 }
             }
             // The results are written with a " %" suffix through decimalFormat, so at most two
