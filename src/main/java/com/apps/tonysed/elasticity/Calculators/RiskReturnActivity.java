@@ -607,7 +607,6 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
             int finalRow = Integer.parseInt(editTextRate.getTag().toString());
             int finalRow1 = Integer.parseInt(editTextRate.getTag().toString());
             int finalRow2 = Integer.parseInt(editTextProbability.getTag().toString());
-            int finalRow3 = Integer.parseInt(editTextProbability.getTag().toString());
 
             editTextRate.addTextChangedListener(new TextWatcher() {
                 @Override
