@@ -1049,7 +1049,7 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
      * mean 3 and SD 1. An empty list gives 0/0, which is NaN.
      */
     private double calculateSD(ArrayList<Double> numArray) {
-        double sum = 0.0, standardD = 0.0;
+        double sum = 0.0, sumOfSquaredDeviations = 0.0;
         int length = numArray.size();
 
         for (double num : numArray) {
@@ -1059,10 +1059,10 @@ public class RiskReturnActivity extends AppCompatActivity implements View.OnClic
         double mean = sum / length;
 
         for (double num : numArray) {
-            standardD += Math.pow(num - mean, 2);
+            sumOfSquaredDeviations += Math.pow(num - mean, 2);
         }
 
-        return Math.sqrt(standardD / length);
+        return Math.sqrt(sumOfSquaredDeviations / length);
     }
 
     /**
