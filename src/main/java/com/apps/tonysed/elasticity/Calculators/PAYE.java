@@ -45,7 +45,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 public class PAYE extends AppCompatActivity implements View.OnClickListener {
     Context context;
     TextView textViewGrossPay, textViewNetSalary, textViewIncomeTax, textViewTaxableIncome;
-    TextView tv1, tv2, tv3, tv4, textViewFormula, textViewInterpretation, textViewAdvancedOptions;
+    TextView textViewGrossPayLabel, textViewTaxableIncomeLabel, textViewIncomeTaxLabel, textViewNetSalaryLabel, textViewFormula, textViewInterpretation, textViewAdvancedOptions;
     RadioGroup radioGroupTaxRegimes;
     RadioButton radioButtonMonthly, radioButtonAnnual;
     CheckBox checkBoxExcludeSsnit;
@@ -140,10 +140,10 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
         clearButton = findViewById(R.id.clearButton);
         calcButton = findViewById(R.id.calculateButton);
         //textviews for labels
-        tv1 =findViewById(R.id.tv4x4one);
-        tv2 = findViewById(R.id.tv4x4three);
-        tv3 = findViewById(R.id.tv4x4five);
-        tv4 =  findViewById(R.id.tv4x4seven);
+        textViewGrossPayLabel =findViewById(R.id.tv4x4one);
+        textViewTaxableIncomeLabel = findViewById(R.id.tv4x4three);
+        textViewIncomeTaxLabel = findViewById(R.id.tv4x4five);
+        textViewNetSalaryLabel =  findViewById(R.id.tv4x4seven);
         //text views for links
         textViewFormula = findViewById(R.id.imageButtonSolutionFormula);
         textViewInterpretation = findViewById(R.id.imageButtonSolutionInterpretation);
@@ -171,10 +171,10 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNonTaxAllowance, "Non Taxable Allowance", "", 1, context));
 
 
-        tv1.setText("Gross Pay");
-        tv2.setText("Taxable Income");
-        tv3.setText("Income Tax");
-        tv4.setText("Net Salary");
+        textViewGrossPayLabel.setText("Gross Pay");
+        textViewTaxableIncomeLabel.setText("Taxable Income");
+        textViewIncomeTaxLabel.setText("Income Tax");
+        textViewNetSalaryLabel.setText("Net Salary");
 
         textViewFormula.setOnClickListener(new View.OnClickListener() {
             @Override
