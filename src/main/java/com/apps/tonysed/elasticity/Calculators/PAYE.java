@@ -540,20 +540,20 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
     public void calculations() {
          // The pension cap on basic salary is monthly or annual to match the selected regime.
          // 420000 is 12 × 35000.
-         int newPensionCap = radioButtonMonthly.isChecked() ? 35000 : 420000;
+         int pensionCap = radioButtonMonthly.isChecked() ? 35000 : 420000;
          // Bonus is annual only: in monthly mode the hidden bonus field and old bonus tax count as 0.
          if (radioButtonMonthly.isChecked()) { bonus = 0.00; bonusTax = 0.00; excessBonus = 0.00; }
         if (checkBoxExcludeSsnit.isChecked()) {
             ssnitAmount = 0.00;
-            pfContributionEmployee = pfEmployeeRate * getBasicSalaryLimit(basicSalary, newPensionCap);
-            pfContributionEmployer = pfEmployerRate * getBasicSalaryLimit(basicSalary, newPensionCap);
+            pfContributionEmployee = pfEmployeeRate * getBasicSalaryLimit(basicSalary, pensionCap);
+            pfContributionEmployer = pfEmployerRate * getBasicSalaryLimit(basicSalary, pensionCap);
         } else {
             // SSNIT at 5.5% and both PF contributions use the basic salary capped at the pension
             // cap. For example, a monthly basic of 40000 gives SSNIT 0.055 × 35000 = 1925.
-            if (basicSalary >= newPensionCap) {
-                ssnitAmount = 0.055 * newPensionCap;
-                pfContributionEmployee = pfEmployeeRate * newPensionCap;
-                pfContributionEmployer = pfEmployerRate * newPensionCap;
+            if (basicSalary >= pensionCap) {
+                ssnitAmount = 0.055 * pensionCap;
+                pfContributionEmployee = pfEmployeeRate * pensionCap;
+                pfContributionEmployer = pfEmployerRate * pensionCap;
             } else {
                 ssnitAmount = basicSalary * 0.055;
                 pfContributionEmployee = pfEmployeeRate* basicSalary;
@@ -735,21 +735,21 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
 
     public double convertEditTextTextToDouble(EditText editText) {
         // Plus signs, commas and spaces are stripped before parsing, so "1,234.50" becomes 1234.5.
-        String str = editText.getText().toString().trim()
+        String text = editText.getText().toString().trim()
                 .replace("+", "")
                 .replace(",", "")
                 .replace(" ", "");
-        double data = 0.00;
+        double value = 0.00;
 
         // Text that still fails to parse shows the exception message and returns 0.00, so the
         // calculation continues with a zero amount.
         try {
-            data = Double.parseDouble(str);
+            value = Double.parseDouble(text);
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             Log.i("NumberError", ""+e.getMessage());
         }
-        return data;
+        return value;
     }
 
     //Get each Relief Allowance
@@ -807,11 +807,11 @@ public class PAYE extends AppCompatActivity implements View.OnClickListener {
     // Adding all Reliefs Amounts
     public static Double getTotalReliefsAmount(ArrayList<String> selectedReliefs, String status){
         // An empty selection totals 0.00.
-        Double allowanceAmount = 0.00;
+        Double totalReliefsAmount = 0.00;
         for(String reliefName : selectedReliefs){
-            allowanceAmount = allowanceAmount + getReliefAmount(reliefName, status);
+            totalReliefsAmount = totalReliefsAmount + getReliefAmount(reliefName, status);
         }
-        return allowanceAmount;
+        return totalReliefsAmount;
     }
 
     // determine what format of tax rates to apply
