@@ -25,7 +25,7 @@ public class PAYE_Overtime_Calculator extends AppCompatActivity {
     LinearLayout linearLayoutCustomTextFieldsContainer;
 
     Context context;
-    TextView imageViewFormula, imageViewInterpretation, textViewOvertimeExcessTaxDesc, textViewOvertimeTaxExcess, textViewOvertimeTaxTextDesc, textViewOverTimeTax1,textViewBasicSalaryAmount;
+    TextView textViewFormula, textViewInterpretation, textViewOvertimeAssessableDesc, textViewOvertimeAssessable, textViewOvertimeWHTDesc, textViewOvertimeWHT,textViewBasicSalaryAmount;
     RadioButton radioButtonNo, radioButtonYes;
     RadioGroup radioGroupYesOrNo;
     Button buttonDone;
@@ -57,23 +57,23 @@ public class PAYE_Overtime_Calculator extends AppCompatActivity {
 
     private void initViews() {
         linearLayoutCustomTextFieldsContainer = findViewById(R.id.linearLayoutEditTextContainer);
-        textViewOvertimeExcessTaxDesc = findViewById(R.id.tv4x4three);
-        textViewOvertimeTaxTextDesc = findViewById(R.id.tv4x4one);
+        textViewOvertimeAssessableDesc = findViewById(R.id.tv4x4three);
+        textViewOvertimeWHTDesc = findViewById(R.id.tv4x4one);
         buttonDone = findViewById(R.id.button16);
         textViewBasicSalaryAmount = findViewById(R.id.textViewBSalaryAmount);
         editTextOvertimeAmount = new EditText(context);
         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextOvertimeAmount, "Your Overtime Payment", "", 1, context));
-        textViewOvertimeTaxExcess = findViewById(R.id.editText3four);
-        textViewOverTimeTax1 = findViewById(R.id.tv4x4two);
-        imageViewFormula = findViewById(R.id.imageButtonSolutionFormula);
-        imageViewInterpretation = findViewById(R.id.imageButtonSolutionInterpretation);
+        textViewOvertimeAssessable = findViewById(R.id.editText3four);
+        textViewOvertimeWHT = findViewById(R.id.tv4x4two);
+        textViewFormula = findViewById(R.id.imageButtonSolutionFormula);
+        textViewInterpretation = findViewById(R.id.imageButtonSolutionInterpretation);
         radioButtonNo = findViewById(R.id.radioButton10);
         radioButtonYes = findViewById(R.id.radioButton9);
         radioGroupYesOrNo = findViewById(R.id.radioGroupYesNo);
-        imageViewFormula.setVisibility(View.GONE);
-        imageViewInterpretation.setVisibility(View.GONE);
-        textViewOvertimeExcessTaxDesc.setText("Overtime Amount to be added to Assessable Income");
-        textViewOvertimeTaxTextDesc.setText("Withholding Tax on Overtime");
+        textViewFormula.setVisibility(View.GONE);
+        textViewInterpretation.setVisibility(View.GONE);
+        textViewOvertimeAssessableDesc.setText("Overtime Amount to be added to Assessable Income");
+        textViewOvertimeWHTDesc.setText("Withholding Tax on Overtime");
         if (basicSalary!=0)
             textViewBasicSalaryAmount.setText(String.valueOf(basicSalary));
 
@@ -152,8 +152,8 @@ public class PAYE_Overtime_Calculator extends AppCompatActivity {
                 overtimeWHT2 = 0;
                 overtimeAssessable = overtimeAmount;
             }
-            textViewOverTimeTax1.setText(universalFunctions.formatCurrency((overtimeWHT1 + overtimeWHT2), context));
-            textViewOvertimeTaxExcess.setText(universalFunctions.formatCurrency(overtimeAssessable, context));
+            textViewOvertimeWHT.setText(universalFunctions.formatCurrency((overtimeWHT1 + overtimeWHT2), context));
+            textViewOvertimeAssessable.setText(universalFunctions.formatCurrency(overtimeAssessable, context));
         }
     }
 }

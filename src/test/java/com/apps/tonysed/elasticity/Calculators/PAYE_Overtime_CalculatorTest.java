@@ -27,12 +27,12 @@ public class PAYE_Overtime_CalculatorTest {
     public void withholdsOrAddsOvertimeAndReturnsIt() {
         assertEquals("5000.0", overtime.textViewBasicSalaryAmount.getText().toString());
         overtime.editTextOvertimeAmount.setText("3000");
-        assertEquals("GH₵175.00", overtime.textViewOverTimeTax1.getText().toString());
-        assertEquals("GH₵0.00", overtime.textViewOvertimeTaxExcess.getText().toString());
+        assertEquals("GH₵175.00", overtime.textViewOvertimeWHT.getText().toString());
+        assertEquals("GH₵0.00", overtime.textViewOvertimeAssessable.getText().toString());
 
         overtime.radioButtonNo.performClick();
-        assertEquals("GH₵0.00", overtime.textViewOverTimeTax1.getText().toString());
-        assertEquals("GH₵3,000.00", overtime.textViewOvertimeTaxExcess.getText().toString());
+        assertEquals("GH₵0.00", overtime.textViewOvertimeWHT.getText().toString());
+        assertEquals("GH₵3,000.00", overtime.textViewOvertimeAssessable.getText().toString());
 
         overtime.findViewById(R.id.button16).performClick();
         Intent result = shadowOf(overtime).getResultIntent();
@@ -47,11 +47,11 @@ public class PAYE_Overtime_CalculatorTest {
     @Test
     public void loneSignOrPointDoesNotCrash() {
         for (String typed : new String[]{"-", "+", "-.", "+.", "."}) overtime.editTextOvertimeAmount.setText(typed);
-        assertEquals("", overtime.textViewOverTimeTax1.getText().toString());
+        assertEquals("", overtime.textViewOvertimeWHT.getText().toString());
         overtime.editTextOvertimeAmount.append("2");
-        assertEquals("GH₵0.01", overtime.textViewOverTimeTax1.getText().toString());
+        assertEquals("GH₵0.01", overtime.textViewOvertimeWHT.getText().toString());
         overtime.editTextOvertimeAmount.setText("");
-        assertEquals("GH₵0.00", overtime.textViewOverTimeTax1.getText().toString());
+        assertEquals("GH₵0.00", overtime.textViewOvertimeWHT.getText().toString());
         overtime.findViewById(R.id.button16).performClick();
         assertEquals(0.0, shadowOf(overtime).getResultIntent().getDoubleExtra("OVERTIME_AMOUNT", -1), 0);
     }
