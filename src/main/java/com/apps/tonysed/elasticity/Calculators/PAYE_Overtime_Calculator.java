@@ -32,7 +32,7 @@ public class PAYE_Overtime_Calculator extends AppCompatActivity {
     EditText editTextOvertimeAmount;
     CustomInputFields customInputFields = new CustomInputFields();
     UniversalFunctions universalFunctions = new UniversalFunctions();
-    double overtimeWHT1, overtimeWHT2, overtimeAssessable, overtimeAmount, basicSalary;
+    double overtimeWHTUpToHalf, overtimeWHTOnExcess, overtimeAssessable, overtimeAmount, basicSalary;
 
 
     @Override
@@ -116,7 +116,7 @@ public class PAYE_Overtime_Calculator extends AppCompatActivity {
                 Intent intent = new Intent();
                 // The two withholding parts are returned as one total. If no calculation has run,
                 // both parts and the assessable amount are still 0.
-                intent.putExtra("OVERTIME_WHT", (overtimeWHT1 + overtimeWHT2));
+                intent.putExtra("OVERTIME_WHT", (overtimeWHTUpToHalf + overtimeWHTOnExcess));
                 intent.putExtra("OVERTIME_ASSESSABLE", overtimeAssessable);
                 intent.putExtra("OVERTIME_AMOUNT", overtimeAmount);
                 setResult(RESULT_OK, intent);
@@ -136,11 +136,11 @@ public class PAYE_Overtime_Calculator extends AppCompatActivity {
                 // a total of 45. Overtime exactly at the half is handled by the else branch with
                 // no excess.
                 if (overtimeAmount < (basicSalary * 0.5)) {
-                    overtimeWHT1 = overtimeAmount * 0.05;
-                    overtimeWHT2 = 0.0;
+                    overtimeWHTUpToHalf = overtimeAmount * 0.05;
+                    overtimeWHTOnExcess = 0.0;
                 } else {
-                    overtimeWHT1 = (basicSalary * 0.5) * 0.05;
-                    overtimeWHT2 = (overtimeAmount - (basicSalary * 0.5)) * 0.10;
+                    overtimeWHTUpToHalf = (basicSalary * 0.5) * 0.05;
+                    overtimeWHTOnExcess = (overtimeAmount - (basicSalary * 0.5)) * 0.10;
                 }
                 overtimeAssessable = 0.0;
 
@@ -148,11 +148,11 @@ public class PAYE_Overtime_Calculator extends AppCompatActivity {
             // With No selected, there is no withholding and the whole overtime goes into
             // assessable income. If neither button is checked, the earlier values are kept.
             if (radioButtonNo.isChecked()) {
-                overtimeWHT1 = 0;
-                overtimeWHT2 = 0;
+                overtimeWHTUpToHalf = 0;
+                overtimeWHTOnExcess = 0;
                 overtimeAssessable = overtimeAmount;
             }
-            textViewOvertimeWHT.setText(universalFunctions.formatCurrency((overtimeWHT1 + overtimeWHT2), context));
+            textViewOvertimeWHT.setText(universalFunctions.formatCurrency((overtimeWHTUpToHalf + overtimeWHTOnExcess), context));
             textViewOvertimeAssessable.setText(universalFunctions.formatCurrency(overtimeAssessable, context));
         }
     }
