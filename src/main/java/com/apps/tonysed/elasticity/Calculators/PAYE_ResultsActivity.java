@@ -31,8 +31,8 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
     PAYE_ResultsRecyclerAdapter resultsRecyclerAdapter, tierResultsAdapter;
     ArrayList<ResultItem> resultItems=new ArrayList<>();
     ArrayList<ResultItem> tierResultItems=new ArrayList<>();
-    TextView tvInput1, tvInput2,textViewTier1Employee, textViewTier1Employer, textViewTier1Total;
-    TextView tvInput3, tvInput4;
+    TextView textViewBasicSalary, textViewTaxableAllowance,textViewTier1Employee, textViewTier1Employer, textViewTier1Total;
+    TextView textViewNonTaxableAllowance, textViewBonus;
     /**
      * Monthly ceiling on basic salary used for the tier rows; getInputs multiplies it by 12 for
      * annual inputs.
@@ -143,10 +143,10 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
      * already set.
      */
     private void populateResultsItemsList(){
-        tvInput1.setText(formatAsCurrency(basicSalary));
-        tvInput2.setText(formatAsCurrency(taxableAllowance));
-        tvInput3.setText(formatAsCurrency(nonTaxableAllowance));
-        tvInput4.setText(formatAsCurrency(bonus));
+        textViewBasicSalary.setText(formatAsCurrency(basicSalary));
+        textViewTaxableAllowance.setText(formatAsCurrency(taxableAllowance));
+        textViewNonTaxableAllowance.setText(formatAsCurrency(nonTaxableAllowance));
+        textViewBonus.setText(formatAsCurrency(bonus));
 
         String grossPayDescription="-> ";
         String bonusTaxDescription="-> ";
@@ -347,10 +347,10 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
         setTitle(monthlyRates ?  "Monthly PAYE Income Tax" : "Annual PAYE Income Tax");
 
 
-        tvInput1=findViewById(R.id.textView21);
-        tvInput2=findViewById(R.id.textView39);
-        tvInput3=findViewById(R.id.textView40);
-        tvInput4=findViewById(R.id.textView42);
+        textViewBasicSalary=findViewById(R.id.textView21);
+        textViewTaxableAllowance=findViewById(R.id.textView39);
+        textViewNonTaxableAllowance=findViewById(R.id.textView40);
+        textViewBonus=findViewById(R.id.textView42);
         textViewTier1Employee=findViewById(R.id.textViewTier1Employee);
         textViewTier1Employer=findViewById(R.id.textViewTier1Employer);
         textViewTier1Total=findViewById(R.id.textViewTier1Total);
