@@ -374,11 +374,11 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
         // If the tax schedule selected is monthly, use 35,000
         // Else a tax shcedule of type annual is selected, use 420,000
 
-        int annualSalaryLimit=35000;
+        int salaryLimit=35000;
         if (monthlyRates) {
-            annualSalaryLimit = 35000;
+            salaryLimit = 35000;
         }else {
-            annualSalaryLimit=35000*12;
+            salaryLimit=35000*12;
         }
 
 
@@ -387,8 +387,8 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
         if (!excludeSSNIT){
             // SSNIT is capped at the limit. For monthly inputs the most it can be is 35,000 *
             // 0.055 = 1,925.
-            if (basicSalary >=annualSalaryLimit){
-                ssnit=annualSalaryLimit *0.055;
+            if (basicSalary >=salaryLimit){
+                ssnit=salaryLimit *0.055;
             }else{
                 ssnit= basicSalary *0.055;
             }
@@ -397,12 +397,12 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
         }
 
 
-        // if SSNIT is not excluded, the employer's cost is 13% of basic salary or of annualSalaryLimit
+        // if SSNIT is not excluded, the employer's cost is 13% of basic salary or of salaryLimit
         if (!excludeSSNIT){
             // employerCost is left at 0.0 when SSNIT is excluded. For monthly inputs it is capped
             // at 35,000 * 0.13 = 4,550.
-            if (basicSalary >=annualSalaryLimit){
-                employerCost=annualSalaryLimit*0.13;
+            if (basicSalary >=salaryLimit){
+                employerCost=salaryLimit*0.13;
             }else {
                 employerCost= basicSalary*0.13;
             }
@@ -417,10 +417,10 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
             pfAmountEmployer=0.00;
         }else {
             // if basic salary is at least the salary limit
-            // then base your PF rate calculations on the annual limit salary
-            if (basicSalary >=annualSalaryLimit){
-                pfAmountEmployee=pfEmployeeRate*annualSalaryLimit;
-                pfAmountEmployer=pfEmployerRate*annualSalaryLimit;
+            // then base your PF rate calculations on the salary limit
+            if (basicSalary >=salaryLimit){
+                pfAmountEmployee=pfEmployeeRate*salaryLimit;
+                pfAmountEmployer=pfEmployerRate*salaryLimit;
             }else{
                 // but if basic salary is less that salary limit
                 // then base your PF rate calculations on basic salary
