@@ -281,19 +281,19 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
 
 
         // Create a new arraylist from the resultItems list by removing all tempory values (ie values of amount of 0.0)
-        ArrayList<ResultItem> tempList=new ArrayList<>();
+        ArrayList<ResultItem> shownResultItems=new ArrayList<>();
 
         // Drops zero, negative and null amounts, so unused rows such as a zero bonus tax never
         // appear. The tier list below is not filtered.
         for(ResultItem item: resultItems){
             if (item.getRsultAmount()!=null && item.getRsultAmount()>0){
-                tempList.add(item);
+                shownResultItems.add(item);
             }
         }
 
-        // The adapter is created once and keeps this tempList.
+        // The adapter is created once and keeps this shownResultItems list.
         if (resultsRecyclerAdapter==null){
-            resultsRecyclerAdapter=new PAYE_ResultsRecyclerAdapter(tempList, context);
+            resultsRecyclerAdapter=new PAYE_ResultsRecyclerAdapter(shownResultItems, context);
         }
 
         int GRID_SIZE=1;
