@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Amortization extends AppCompatActivity implements View.OnClickListener{
-    EditText editTexLoanPrincipal,editTextInterest,editTextYears;
+    EditText editTexLoanPrincipal,editTextInterest,editTextNumberPayments;
     TextView textViewPPText, tvPrincipal, tvTotalPayment, tvTotalInterest;
     TextView textViewTotalPamentText,textViewTIText,textViewPrincipalText;
     TextView tvPeriodicPayment,textViewFormula,textViewInterpretation;
@@ -52,7 +52,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
      */
     DecimalFormat yearFormat = new DecimalFormat("#,###");
     /**
-     * The boxed values without an initializer stay null until clear or clear2 assigns them.
+     * The boxed values without an initializer stay null until clear or clearResults assigns them.
      */
     Double debt_outstanding, principal_repaid, interest, beginAmount, totalPayment = 0.0, totalInterest = 0.0, periodicPayment = 0.0;
     Context context;
@@ -101,7 +101,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         textListeners();
 
         ArrayList<EditText> editTextList = new ArrayList<>();
-        editTextList.add(editTextYears);
+        editTextList.add(editTextNumberPayments);
         editTextList.add(editTexLoanPrincipal);
         editTextList.add(editTextInterest);
         universalFunctions.editTextsDoubleClickListeners(editTextList,this);
@@ -114,7 +114,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         textViewInterpretation = findViewById(R.id.imageButtonSolutionInterpretation);
         editTexLoanPrincipal = new EditText(context);
         editTextInterest = new EditText(context);
-        editTextYears = new EditText(context);
+        editTextNumberPayments = new EditText(context);
         clearButton = findViewById(R.id.clearButton);
         calcButton = findViewById(R.id.calculateButton);
         buttonViewTable = findViewById(R.id.buttonViewTable);
@@ -229,31 +229,31 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
                         paymentFrequency = 12;
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTexLoanPrincipal,"Loan Amount","",0,context));
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterest,"Interest Rate(%)","",0,context));
-                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears,"Numbers of Payments(Mths)","",1,context),linearLayoutCustomTextFieldsContainer.getChildCount());
+                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNumberPayments,"Numbers of Payments(Mths)","",1,context),linearLayoutCustomTextFieldsContainer.getChildCount());
                         break;
                     case 1:
                         paymentFrequency = 4;
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTexLoanPrincipal,"Loan Amount","",0,context));
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterest,"Interest Rate(%)","",0,context));
-                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears,"Numbers of Payments(Qtrs)","",1,context),linearLayoutCustomTextFieldsContainer.getChildCount());
+                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNumberPayments,"Numbers of Payments(Qtrs)","",1,context),linearLayoutCustomTextFieldsContainer.getChildCount());
                         break;
                     case 2:
                         paymentFrequency = 2;
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTexLoanPrincipal,"Loan Amount","",0,context));
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterest,"Interest Rate(%)","",0,context));
-                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears,"Numbers of Payments(Half yrs)","",1,context));
+                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNumberPayments,"Numbers of Payments(Half yrs)","",1,context));
                         break;
                     case 3:
                         paymentFrequency = 1;
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTexLoanPrincipal,"Loan Amount","",0,context));
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterest,"Interest Rate(%)","",0,context));
-                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears,"Numbers of Payments(Yrs)","",1,context));
+                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNumberPayments,"Numbers of Payments(Yrs)","",1,context));
                         break;
                     default:
                         paymentFrequency = 0;
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTexLoanPrincipal,"Loan Amount","",0,context));
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterest,"Interest Rate(%)","",0,context));
-                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears,"Error, please restart app","",1,context));
+                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNumberPayments,"Error, please restart app","",1,context));
                         break;
                 }
                 validateInputs();
@@ -283,7 +283,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
             public void afterTextChanged(Editable s) { }
         });
 
-        editTextYears.addTextChangedListener(new TextWatcher() {
+        editTextNumberPayments.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 try {
@@ -324,7 +324,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         // each change first.
         editTexLoanPrincipal.addTextChangedListener(new NumberTextWatcher(editTexLoanPrincipal,universalFunctions.locale, 4));
         editTextInterest.addTextChangedListener(new NumberTextWatcher(editTextInterest,universalFunctions.locale, 4));
-        editTextYears.addTextChangedListener(new NumberTextWatcher(editTextYears,universalFunctions.locale, 4));
+        editTextNumberPayments.addTextChangedListener(new NumberTextWatcher(editTextNumberPayments,universalFunctions.locale, 4));
 
         tvPeriodicPayment.setOnClickListener(new DoubleClickListener() {
             @Override
@@ -383,7 +383,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
 
         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTexLoanPrincipal,"Loan Amount","",0,context));
         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterest,"Interest Rate(%)","",0,context));
-        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears,"Numbers of Payments","",1,context));
+        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNumberPayments,"Numbers of Payments","",1,context));
 
         // The principal row is hidden in this calculator, although its value is still written by
         // calculate.
@@ -402,7 +402,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         // skips calculate, so the results stay blank.
         editTexLoanPrincipal.setText("");
         editTextInterest.setText("");
-        editTextYears.setText("");
+        editTextNumberPayments.setText("");
 
         debt_outstanding = 0.0;
         principal_repaid = 0.0;
@@ -414,7 +414,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         calculated = false;
     }
 
-    public void clear2() {
+    public void clearResults() {
         calculated = false;
 
         debt_outstanding = 0.0;
@@ -432,9 +432,9 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
         if (editTexLoanPrincipal.getText().toString().isEmpty()) {
             editTexLoanPrincipal.setError("Empty Field");
             editTexLoanPrincipal.requestFocus();
-        } else if (editTextYears.getText().toString().isEmpty()) {
-            editTextYears.setError("Empty Field");
-            editTextYears.requestFocus();
+        } else if (editTextNumberPayments.getText().toString().isEmpty()) {
+            editTextNumberPayments.setError("Empty Field");
+            editTextNumberPayments.requestFocus();
         } else if (editTextInterest.getText().toString().isEmpty()) {
             editTextInterest.setError("Empty Field");
             editTextInterest.requestFocus();
@@ -450,7 +450,7 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
     public void validateInputs() {
         if (editTexLoanPrincipal.getText().toString().isEmpty()) {
             //** no error message required **//
-        } else if (editTextYears.getText().toString().isEmpty()) {
+        } else if (editTextNumberPayments.getText().toString().isEmpty()) {
             //** no error message required **//
         } else if (editTextInterest.getText().toString().isEmpty()) {
             //** no error message required **//
@@ -484,13 +484,13 @@ public class Amortization extends AppCompatActivity implements View.OnClickListe
     }
 
     public void calculate() {
-        // clear2 resets the working values without touching the EditTexts. Clearing the fields
+        // clearResults resets the working values without touching the EditTexts. Clearing the fields
         // here would fire their text watchers, which call validateInputs and then calculate again.
-        clear2();
+        clearResults();
         totalPayment = 0.0; totalInterest = 0.0;
 
         loan_amount = convertEditTextTextToDouble(editTexLoanPrincipal);
-        numberPayments = convertEditTextTextToDouble(editTextYears);
+        numberPayments = convertEditTextTextToDouble(editTextNumberPayments);
         // The input is a percentage, so 6 becomes 0.06.
         interest_rate = convertEditTextTextToDouble(editTextInterest) / 100;
 

@@ -48,7 +48,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
 
     ArrayAdapter<String> arrayAdapterCompoundingFreq, arrayAdapterPaymentFreq;
     Spinner spinnerCompounding, spinnerPaymentsFreq;
-    EditText editTextFutureValue, editTextInterestRate, editTextYears;
+    EditText editTextFutureValue, editTextInterestRate, editTextNumberOfDeposits;
     TextView textViewTitle, textViewPeriodicDeposit, textViewFormula, textViewInterpretation;
     /**
      * numberOfDeposits stays null until the first run of workings().
@@ -105,7 +105,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
         // over.
         editTextFutureValue = new EditText(context);
         editTextInterestRate = new EditText(context);
-        editTextYears = new EditText(context);
+        editTextNumberOfDeposits = new EditText(context);
 
 
         clearButton = findViewById(R.id.clearButton);
@@ -203,7 +203,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        editTextYears.addTextChangedListener(new TextWatcher() {
+        editTextNumberOfDeposits.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 try{
@@ -282,7 +282,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
                     case 0:
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextFutureValue, "Future Value of Fund", "", 0, context));
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterestRate, "Interest Rate(%)", "", 0, context));
-                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears, "Number of Months", "", 1, context));
+                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNumberOfDeposits, "Number of Months", "", 1, context));
 
                         // This must use the same per-year counts as compounding, so that
                         // workings() can choose plain division when the two frequencies match.
@@ -295,7 +295,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
                     case 1:
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextFutureValue, "Future Value of Fund", "", 0, context));
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterestRate, "Interest Rate(%)", "", 0, context));
-                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears, "Number of Quarters", "", 1, context));
+                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNumberOfDeposits, "Number of Quarters", "", 1, context));
 
                         paymentTimesInYear = 4;
                         period = "quarters";
@@ -305,7 +305,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
                     case 2:
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextFutureValue, "Future Value of Fund", "", 0, context));
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterestRate, "Interest Rate(%)", "", 0, context));
-                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears, "Number of Half Years", "", 1, context));
+                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNumberOfDeposits, "Number of Half Years", "", 1, context));
 
                         paymentTimesInYear = 2;
                         period = "half years";
@@ -315,7 +315,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
                     case 3:
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextFutureValue, "Future Value of Fund", "", 0, context));
                         linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextInterestRate, "Interest Rate(%)", "", 0, context));
-                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextYears, "Number of Years", "", 1, context));
+                        linearLayoutCustomTextFieldsContainer.addView(customInputFields.textFieldComponent(editTextNumberOfDeposits, "Number of Years", "", 1, context));
 
                         paymentTimesInYear = 1;
                         period = "years";
@@ -366,7 +366,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * A payment under 1 is treated as nothing calculated, and that includes the 0 set by clear2().
+     * A payment under 1 is treated as nothing calculated, and that includes the 0 set by clearResults().
      * The summary reads the fields as they are now, not as they were at calculation time.
      */
     private void showTable(){
@@ -375,7 +375,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
         if(periodicPayment < 1){
             Snackbar.make(textViewPeriodicDeposit, "Nothing Calculated, Please perform some calculations to show table", Snackbar.LENGTH_SHORT ).show();
         }else{
-            String summary = ("Showing a fund of " + univ.formatCurrency(futureValue, SinkingFund.this) + " saved over "+ editTextYears.getText().toString() + " " +
+            String summary = ("Showing a fund of " + univ.formatCurrency(futureValue, SinkingFund.this) + " saved over "+ editTextNumberOfDeposits.getText().toString() + " " +
                     getMonthOrYearPeriodName(false) + " with " + getMonthOrYearPeriodName(true) + " deposit of " + univ.formatCurrency(periodicPayment, SinkingFund.this) + " at an interest rate of " +
                     univ.intFormat.format(Double.parseDouble(editTextInterestRate.getText().toString())) + "% compounded " + spinnerCompounding.getSelectedItem().toString().toLowerCase() + ".");
 
@@ -430,7 +430,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
     public void clear(){
         calculated = false;
         editTextFutureValue.setText("");
-        editTextYears.setText("");
+        editTextNumberOfDeposits.setText("");
         editTextInterestRate.setText("");
 
         totalBeginning = totalEnd = interestPayment = periodicPayment = 0.0;
@@ -442,7 +442,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
         editTextFutureValue.requestFocus();
     }
 
-    public void clear2(){
+    public void clearResults(){
         // Resets the results without touching the fields. calculated stays false until workings()
         // completes.
         totalBeginning = totalEnd = interestPayment = periodicPayment = 0.0;
@@ -461,9 +461,9 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
             return;
         }
 
-        if(editTextYears.getText().toString().matches("[-+]?\\.?")){
-            editTextYears.setError("Don't leave here empty");
-            editTextYears.requestFocus();
+        if(editTextNumberOfDeposits.getText().toString().matches("[-+]?\\.?")){
+            editTextNumberOfDeposits.setError("Don't leave here empty");
+            editTextNumberOfDeposits.requestFocus();
             return;
         }
 
@@ -485,13 +485,13 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
      * counts as empty.
      */
     public void validateInputs(){
-        clear2();
+        clearResults();
 
         if(editTextFutureValue.getText().toString().matches("[-+]?\\.?")){
             return;
         }
 
-        if(editTextYears.getText().toString().matches("[-+]?\\.?")){
+        if(editTextNumberOfDeposits.getText().toString().matches("[-+]?\\.?")){
             return;
         }
 
@@ -508,13 +508,13 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
     public void workings(){
 
         //Reset parameters
-        clear2();
+        clearResults();
 
         // Grouping commas are stripped from the future value only, and the other two fields are
         // parsed as typed. If a parse throws, calculated remains false from the reset above.
         futureValue = Double.parseDouble(editTextFutureValue.getText().toString().replace(",", ""));
 
-        numberOfDeposits = Double.parseDouble(editTextYears.getText().toString());
+        numberOfDeposits = Double.parseDouble(editTextNumberOfDeposits.getText().toString());
 
         rate = Double.parseDouble(editTextInterestRate.getText().toString());
 
@@ -553,7 +553,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
     private void editTextDoubleClickListeners(){
 
         // A double tap opens the clipboard history dialog for that field. A single tap only logs.
-        editTextYears.setOnClickListener(new DoubleClickListener() {
+        editTextNumberOfDeposits.setOnClickListener(new DoubleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Log.i("Single  Click", "Yes!!");
@@ -561,7 +561,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onDoubleClick(View v) {
-                clipboardHistoryManager.showClipBoardDialogFragment(editTextYears);
+                clipboardHistoryManager.showClipBoardDialogFragment(editTextNumberOfDeposits);
                 Log.i("Double Click", String.valueOf(clipboardHistoryManager.generateCopiedItemsLists()));
             }
         });
@@ -605,7 +605,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
                 "rate of " + editTextInterestRate.getText() + "% compounded " +
                 spinnerCompounding.getSelectedItem().toString().toLowerCase() + ",  you'll earn an amount of " +
                 univ.formatCurrency(futureValue, SinkingFund.this) + " at the end of "  +
-                editTextYears.getText().toString().trim() + " " + period + "");
+                editTextNumberOfDeposits.getText().toString().trim() + " " + period + "");
         ArrayList<NoteContentModel> noteContentModels = new ArrayList<>();
         noteContentModels.add(new NoteContentModel("Sinking Fund Results", interpretation, "a"));
 
@@ -620,7 +620,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
             AnaysisDialogFragment anaysisDialogFragment = new AnaysisDialogFragment("Sinking Fund", getInterpretation());
             anaysisDialogFragment.show(getSupportFragmentManager(), "Sinking Fund");
         }else{
-            Snackbar.make(editTextYears, R.string.no_calculation_msg, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(editTextNumberOfDeposits, R.string.no_calculation_msg, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -632,7 +632,7 @@ public class SinkingFund extends AppCompatActivity implements View.OnClickListen
         //Store the calculation record
         DataTransfer dataTransfer = new DataTransfer(SinkingFund.this);
         String input = editTextFutureValue.getText().toString() + "," + editTextInterestRate.getText().toString() + "," +
-                editTextYears.getText().toString();
+                editTextNumberOfDeposits.getText().toString();
         String output = textViewPeriodicDeposit.getText().toString();
 
         if(calculated){

@@ -39,7 +39,7 @@ public class AmortizationTest {
         Amortization screen = open();
         type(screen.editTexLoanPrincipal, "10000");
         type(screen.editTextInterest, "12");
-        type(screen.editTextYears, "12");
+        type(screen.editTextNumberPayments, "12");
 
         // 10,000 × 0.01 × 1.01^12 / (1.01^12 − 1) = 888.49; interest 661.85 over the year
         assertEquals("10,000", screen.editTexLoanPrincipal.getText().toString());
@@ -67,7 +67,7 @@ public class AmortizationTest {
         Amortization screen = open();
         type(screen.editTexLoanPrincipal, "25000");
         type(screen.editTextInterest, "9");
-        type(screen.editTextYears, "36");
+        type(screen.editTextNumberPayments, "36");
         assertEquals("GH₵794.99", text(screen, R.id.editText3four));
         screen.findViewById(R.id.radioButtonAdvance).performClick();
         screen.findViewById(R.id.calculateButton).performClick();
@@ -84,7 +84,7 @@ public class AmortizationTest {
         type(screen.editTexLoanPrincipal, "10000");
         screen.findViewById(R.id.calculateButton).performClick();
         idle();
-        assertEquals("Empty Field", screen.editTextYears.getError().toString());
+        assertEquals("Empty Field", screen.editTextNumberPayments.getError().toString());
         assertEquals("", text(screen, R.id.editText3four));
     }
 
@@ -109,7 +109,7 @@ public class AmortizationTest {
         idle();
         type(screen.editTexLoanPrincipal, "10000");
         type(screen.editTextInterest, "12");
-        type(screen.editTextYears, "4");
+        type(screen.editTextNumberPayments, "4");
         // i = 1.01^3 − 1 = 3.0301% a quarter, and (1 + i)^4 = 1.01^12: 10,000 × i × 1.126825 / 0.126825 = 2,692.21
         assertEquals("GH₵2,692.21", text(screen, R.id.editText3four));
     }
@@ -119,7 +119,7 @@ public class AmortizationTest {
         Amortization screen = open();
         screen.spinnerPaymentFreq.setSelection(3);
         idle();
-        TextView label = (TextView) ((ViewGroup) screen.editTextYears.getParent()).getChildAt(0);
+        TextView label = (TextView) ((ViewGroup) screen.editTextNumberPayments.getParent()).getChildAt(0);
         assertEquals("Numbers of Payments(Yrs)", label.getText().toString());
     }
 }

@@ -41,7 +41,7 @@ public class SinkingFundTest {
         // 10,000 in 5 years at 5%: 10,000 × 0.05 / (1.05^5 − 1) = 1,809.75, to the cent.
         type(activity.editTextFutureValue, "10000");
         type(activity.editTextInterestRate, "5");
-        type(activity.editTextYears, "5");
+        type(activity.editTextNumberOfDeposits, "5");
         click(activity, R.id.calculateButton);
         assertEquals("GH₵1,809.75", text(activity, R.id.textViewSolution));
 
@@ -63,7 +63,7 @@ public class SinkingFundTest {
     @Test
     public void monthlyDepositsUseTheMonthlyEquivalentOfTheAnnualRate() {
         type(activity.editTextFutureValue, "12000");
-        type(activity.editTextYears, "12");
+        type(activity.editTextNumberOfDeposits, "12");
         type(activity.editTextInterestRate, ".");
         assertEquals("", text(activity, R.id.textViewSolution));
         activity.editTextInterestRate.setText("+");
