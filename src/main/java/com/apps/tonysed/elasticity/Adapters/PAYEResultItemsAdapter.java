@@ -68,9 +68,9 @@ public class PAYEResultItemsAdapter extends ArrayAdapter<PAYE_ResultsActivity.Re
 
             PAYE_ResultsActivity.ResultItem resultItem = resultItems.get(i);
 
-            String resultName = resultItem.getResulName();
+            String resultName = resultItem.getResultName();
             String resultDescription = resultItem.getResultDescription();
-            String resultAmount = universalFunctions.formatCurrency(resultItem.getRsultAmount(),context);
+            String resultAmount = universalFunctions.formatCurrency(resultItem.getResultAmount(),context);
 
             textViewResultDescription.setText(resultDescription);
             textViewResultAmount.setText(resultAmount);

@@ -55,8 +55,8 @@ public class PAYE_ResultsRecyclerAdapter extends RecyclerView.Adapter<PAYE_Resul
         PAYE_ResultsActivity.ResultItem resultInfo = resultItems.get(position);
 
         holder.textViewFormula.setText(resultInfo.getResultDescription());
-        holder.textViewResultAmount.setText(universalFunctions.formatCurrency(resultInfo.getRsultAmount(),context));
-        holder.textViewResultName.setText(resultInfo.getResulName());
+        holder.textViewResultAmount.setText(universalFunctions.formatCurrency(resultInfo.getResultAmount(),context));
+        holder.textViewResultName.setText(resultInfo.getResultName());
 
     }
 

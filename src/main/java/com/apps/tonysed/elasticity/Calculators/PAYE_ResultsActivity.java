@@ -101,25 +101,25 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
      * is null or not above 0 are not shown.
      */
     public class ResultItem{
-        String resulName;
-        Double rsultAmount;
+        String resultName;
+        Double resultAmount;
         String resultDescription;
 
         public ResultItem(String name, Double resultAmount, String desc){
-            this.resulName=name;
-            this.rsultAmount=resultAmount;
+            this.resultName=name;
+            this.resultAmount=resultAmount;
             this.resultDescription=desc;
         }
         public ResultItem(){
 
         }
 
-        public String getResulName() {
-            return resulName;
+        public String getResultName() {
+            return resultName;
         }
 
-        public Double getRsultAmount() {
-            return rsultAmount;
+        public Double getResultAmount() {
+            return resultAmount;
         }
 
         public String getResultDescription() {
@@ -127,11 +127,11 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
         }
 
         public void setResultName(String name){
-            this.resulName=name;
+            this.resultName=name;
         }
 
         public void setResultAmount(Double amount){
-            this.rsultAmount=amount;
+            this.resultAmount=amount;
         }
 
         public void setResultDescription(String description){
@@ -286,7 +286,7 @@ public class PAYE_ResultsActivity extends AppCompatActivity {
         // Drops zero, negative and null amounts, so unused rows such as a zero bonus tax never
         // appear. The tier list below is not filtered.
         for(ResultItem item: resultItems){
-            if (item.getRsultAmount()!=null && item.getRsultAmount()>0){
+            if (item.getResultAmount()!=null && item.getResultAmount()>0){
                 shownResultItems.add(item);
             }
         }
